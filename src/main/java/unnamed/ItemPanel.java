@@ -1,0 +1,201 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.LayoutManager;
+import java.awt.Panel;
+import java.util.Vector;
+
+/**
+ * A vertical stack that accepts only ShareHost items; the items Vector and the child components
+ * are kept in the same order.
+ */
+public class ItemPanel extends Panel {
+
+    private int minWidth = 90;
+    private int minHeight = 90;
+    private int rowHeight = 25;
+    private Vector items = new Vector();
+    private boolean highlighted = false;
+
+    ItemPanel() {
+        this(new Insets(0, 0, 0, 0));
+    }
+
+    ItemPanel(Insets padding) {
+        // Only the right padding is passed to the layout, and super is used because the local
+        // setLayout ignores every call.
+        super.setLayout(new StackLayout(0, padding.right, 0));
+    }
+
+    public void insertItem(ShareHost item) {
+        if (item != null) {
+            items.addElement(item);
+            super.add(item);
+            super.validate();
+        }
+    }
+
+    /**
+     * Components that are not ShareHost are dropped, yet still returned as if they had been added.
+     */
+    public Component add(Component itemComp) {
+        if (itemComp instanceof ShareHost) {
+            this.insertItem((ShareHost) itemComp);
+        }
+        return itemComp;
+    }
+
+    /**
+     * The index is ignored; items are always appended.
+     */
+    public Component add(Component comp,int index) {
+        return this.add(comp);
+    }
+
+    public void addItem(ShareHost item) {
+        this.insertItem(item);
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public ShareHost getItem(int index) {
+        if (index >= 0 && index < items.size()) {
+            return (ShareHost) items.elementAt(index);
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first match; a null id, or no match, gives null.
+     */
+    public ShareHost findItem(String serviceId, boolean caseSensitive) {
+        boolean found = false;
+        ShareHost item = null;
+
+        if (serviceId != null) {
+            for (int x = 0; x < items.size(); x++) {
+                item = (ShareHost) items.elementAt(x);
+                if (caseSensitive) {
+                    if (serviceId.equals(item.getServiceId())) {
+                        found = true;
+                        break;
+                    }
+                } else {
+                    if (serviceId.equalsIgnoreCase(item.getServiceId())) {
+                        found = true;
+                        break;
+                    }
+                }
+            }
+        }
+        if (found) {
+            return item;
+        }
+        return null;
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public int getMinHeight() {
+        return minHeight;
+    }
+
+    public int getRowHeight() {
+        return rowHeight;
+    }
+
+    public int getMinWidth() {
+        return minWidth;
+    }
+
+    /**
+     * Returns null when no ancestor is a TabHost.
+     */
+    public TabHost getParentPanel() {
+        Component comp = this.getParent();
+        while (! (comp instanceof TabHost)) {
+            if (comp == null) {
+                break;
+            }
+            comp = comp.getParent();
+        }
+        return (TabHost) comp;
+    }
+
+    public void remove(int index) {
+        if (index >= 0 && index < items.size()) {
+            // Component and item indices match because every addition goes through insertItem.
+            super.remove(index);
+            items.remove(index);
+        }
+    }
+
+    public void removeItem(ShareHost item) {
+        if (item != null) {
+            // An unknown item gives indexOf -1, which the range check turns into a no-op.
+            this.remove(items.indexOf(item));
+        }
+    }
+
+    public void remove(Component item) {
+        if (item instanceof ShareHost) {
+            this.removeItem((ShareHost) item);
+        }
+    }
+
+    public void removeItemAt(int index) {
+        this.remove(index);
+    }
+
+    public void detachItem(ShareHost item) {
+        this.removeItem(item);
+    }
+
+    public void setHighlighted(boolean state) {
+        highlighted = state;
+        if (highlighted) {
+            TabHost parent = this.getParentPanel();
+            if (parent != null) {
+                this.setBackground(parent.getBackground());
+            }
+        }
+    }
+
+    public void setRowHeight(int height) {
+        if (height > 0) {
+            rowHeight = height;
+        }
+    }
+
+    public void setMinHeight(int length) {
+        if (length > 0) {
+            minHeight = length;
+        }
+    }
+
+    public void setLayout(LayoutManager mgr) {
+        //This layout is final and cannot be altered
+    }
+
+    public void setMinWidth(int length) {
+        if (length > 0) {
+            minWidth = length;
+        }
+    }
+
+    public void setSize(int width, int height) {
+        // Both arguments are ignored; the width stays the same and the height is always rowHeight.
+        super.setSize(this.getWidth(),rowHeight);
+    }
+
+    public void setSize(Dimension d) {
+        this.setSize(d.width,d.height);
+    }
+
+}
