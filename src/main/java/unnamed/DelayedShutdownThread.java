@@ -22,7 +22,6 @@ public class DelayedShutdownThread implements Runnable, TransferConstants, Windo
 		this.duration = duration;
 		thread        = ThreadManager.createThread("ATC_NOST", this);
 		thread.setDaemon(true);
-		thread.start();
 	}
 
 	protected long getDuration()
@@ -60,7 +59,7 @@ public class DelayedShutdownThread implements Runnable, TransferConstants, Windo
 		}
 		catch(TransferException exc)
 		{
-			SessionManager.onSessionExpired(exc);
+			ErrorHandler.onSessionExpired(exc);
 		}
 		catch(InterruptedException ex)
 		{

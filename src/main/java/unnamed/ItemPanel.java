@@ -80,12 +80,12 @@ public class ItemPanel extends Panel {
             for (int x = 0; x < items.size(); x++) {
                 item = (ShareHost) items.elementAt(x);
                 if (caseSensitive) {
-                    if (serviceId.equals(item.getServiceId())) {
+                    if (serviceId.equals(item.getCellId())) {
                         found = true;
                         break;
                     }
                 } else {
-                    if (serviceId.equalsIgnoreCase(item.getServiceId())) {
+                    if (serviceId.equalsIgnoreCase(item.getCellId())) {
                         found = true;
                         break;
                     }

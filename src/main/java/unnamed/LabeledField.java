@@ -29,7 +29,7 @@ public class LabeledField extends Panel {
 		try {
 			// The owner's own name, matched ignoring case, is shown in black; other speakers use
 			// the area's message colour.
-			if (Session.getOwnerName().equalsIgnoreCase(speaker)) {
+			if (UserSession.getOwnerName().equalsIgnoreCase(speaker)) {
 				label.setForeground(Color.black);
 			} else {
 				label.setForeground(area.getMessageColor());

@@ -94,9 +94,9 @@ public class LoginFrame extends java.awt.Frame implements java.awt.event.ActionL
         if(event.getSource() == sendButton){
             // Both fields must pass validation. Otherwise the frame beeps and stays open for
             // correction.
-            if(!InputValidator.isValid(usernameField.getText()) || !InputValidator.isValid(passwordField.getText()))
+            if(!InputValidator.isNotBlank(usernameField.getText()) || !InputValidator.isNotBlank(passwordField.getText()))
             {
-                DialogUtil.beep();
+                DialogUtil.playAlert();
                 return;
             }
             try
@@ -110,7 +110,7 @@ public class LoginFrame extends java.awt.Frame implements java.awt.event.ActionL
             catch(TransferException exception)
             {
                 // A transfer failure is treated as an expired session.
-                SessionManager.onSessionExpired(exception);
+                ErrorHandler.onSessionExpired(exception);
             }
             // The window closes after any send attempt, whether it succeeded or not.
             closeWindow();

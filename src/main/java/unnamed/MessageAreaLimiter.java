@@ -1,8 +1,12 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Font;
+import java.awt.Panel;
+import java.util.Hashtable;
 
 /**
  * This class augments the TextPanel to limit messages in the message area
@@ -60,6 +64,72 @@ public class MessageAreaLimiter extends TextPanel
 			getScrollPane().setAutoScroll(wasAutoScrollEnabled);
 			setEditingEnabled(wasEditable);
 		}
+	}
+
+	/**
+	 * Shows a line said in the room: the sender's label, then the text. A full area is cleared
+	 * first.
+	 */
+	void addMessage(String sender, String text)
+	{
+		clearIfOverflow(getPreferredSize());
+
+		SessionQueueStub message = new SessionQueueStub();
+		message.setForeground(Color.black);
+		message.setFont(new Font("Arial", Font.PLAIN, 12));
+		message.setText(text);
+		newLine();
+		append(new TitledLabel(this, sender, message));
+		append(message);
+	}
+
+	/**
+	 * Handles the server's answer to a join request: a joined room opens as a page of the main
+	 * window with its message area; a refusal plays the error sound and shows the reason.
+	 */
+	static void joinAnswered(final Acknowledgement answer)
+	{
+		final String key = (String) answer.get(RequestSender.ROOM_KEY);
+		final String name = (String) answer.get(RequestSender.ROOM_NAME);
+		EventQueue.invokeLater(() -> {
+			MainWindow main = WindowManager.getMainFrame();
+			if (RequestSender.ROOM_REFUSED.equals(answer.getCode()))
+			{
+				Logger.log("2", new StringBuffer("Join of room ").append(key).append(" refused : ").append(answer.get(RequestSender.REASON)).toString());
+				DialogUtil.playAlert();
+				Hashtable lines = new Hashtable();
+				lines.put(new StringBuffer("Room '").append(name).append("' : ").append(answer.get(RequestSender.REASON)).toString(), "");
+				DialogUtil.showDialog(main, "Join room", new Dimension(360, 120), lines, false, 0, new String[] {"OK"}, false);
+				return;
+			}
+			// A second answer for the same room, or one after the main window is gone, changes nothing.
+			if (main == null || WindowManager.isAlreadyJoined(key))
+				return;
+			MessageAreaLimiter area = new MessageAreaLimiter(1);
+			area.setBackground(Color.white);
+			Panel page = new Panel(new BorderLayout());
+			page.add(new FormLabel(new StringBuffer(" Room : ").append(name).toString()), BorderLayout.NORTH);
+			page.add(area.getView(), BorderLayout.CENTER);
+			WindowManager.addRoom(key, area);
+			main.addPage(key, page);
+			main.showPage(key);
+		});
+	}
+
+	/**
+	 * Shows a line the server relayed to a room the user is in; a line for another room is only
+	 * logged
+	 */
+	static void showLine(final Request line)
+	{
+		// Runs after the page of a room joined just before has been opened.
+		EventQueue.invokeLater(() -> {
+			MessageAreaLimiter area = WindowManager.getRoom((String) line.get(RequestSender.ROOM_KEY));
+			if (area == null)
+				Logger.log("2", new StringBuffer("Warning !!! Line for a room not joined : ").append(line.get(RequestSender.ROOM_KEY)).toString());
+			else
+				area.addMessage(line.getHostName(), String.valueOf(line.get(RequestSender.TEXT)));
+		});
 	}
 
 	public Font getMessageFont()

@@ -79,7 +79,7 @@ public class PeerConnection implements Runnable, ProtocolMessages {
 				MessageRouter.dispatch(next);
 			}
 		} catch (TransferException te) {
-			SessionManager.onSessionExpired(te);
+			ErrorHandler.onSessionExpired(te);
 		} catch (ServerException e1) {
 			// ignored, continue to disconnect
 		} catch (InterruptedIOException e2) {
@@ -102,7 +102,7 @@ public class PeerConnection implements Runnable, ProtocolMessages {
 		
 	}
 	
-	public void send(Object obj) throws IOException {
+	public synchronized void send(Object obj) throws IOException {
 		if (output != null) {
 			output.reset();
 			output.writeObject(obj);

@@ -250,7 +250,7 @@ public class ProxyTunnel {
                 tunnel(s, host, port);
             } else if (allowDirect) {
                 useProxy = false;
-                s = new Socket(host, port);
+                socket = s = new Socket(host, port);
                 onConnected(s);
                 outputStream = s.getOutputStream();
                 inputStream = s.getInputStream();

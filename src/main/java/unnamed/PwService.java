@@ -516,7 +516,7 @@ public class PwService extends AbstractFileService {
                 if (text.equals("")) {
                     rootField.setText("");
                     rootField.requestFocus();
-                    DialogUtil.beep();
+                    DialogUtil.playAlert();
                     return;
                 }
                 // The root is applied before it is saved. The saved value is the trimmed text, and

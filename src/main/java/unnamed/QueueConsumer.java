@@ -103,10 +103,10 @@ public abstract class QueueConsumer extends Observable implements Runnable, Stat
 		while (!stopped) {
 			try {
 				// The wait has no timeout, and in this class only resume and stop call notify.
-				if (paused || (queue.size() == 0))
-					synchronized (this) {
+				synchronized (this) {
+					if (!stopped && (paused || (queue.size() == 0)))
 						wait();
-					}
+				}
 
 				if (stopped) // stopped while waiting
 					break;

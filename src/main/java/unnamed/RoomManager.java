@@ -268,7 +268,7 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 		if (count < 0 || count < currentCount || count > MAX_LIMIT) {
 			// An invalid max keeps the old one, e.g. setMax(2) with 3 rooms counted. The listener
 			// and server still get the current max.
-			ErrorSound.play();
+			DialogUtil.playAlert();
 		} else {
 			maxCount = count;
 		}

@@ -98,7 +98,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException ie) {
-							StatusLog.log("2", "Warning !!! Thread interrupted while loading chat rooms. Still continuing with loading of chat rooms");
+							Logger.log("2", "Warning !!! Thread interrupted while loading chat rooms. Still continuing with loading of chat rooms");
 						}
 
 						// Drops the loading label; either the room list or a red error label takes
@@ -111,7 +111,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 						} catch (RoomLoadException rle) {
 							// Only a thrown RoomLoadException lands here; missing saved room data
 							// instead yields a list holding an error node, reported as "Done".
-							ErrorSound.play();
+							DialogUtil.playAlert();
 							FormLabel label = new FormLabel("Loading of chat rooms failed");
 							label.setForeground(Color.red);
 
@@ -148,7 +148,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 
 				// check if selected
 				if (node == null || node.isRoot()) {
-					ErrorSound.play();
+					DialogUtil.playAlert();
 					statusLabel.setText("Please select a room");
 					return;
 				}
@@ -156,20 +156,20 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 				// also check it is not already joined
 				String roomKey = roomList.getRoomKey(node);
 				if (WindowManager.isAlreadyJoined(roomKey)) {
-					ErrorSound.play();
+					DialogUtil.playAlert();
 					statusLabel.setText(new StringBuffer("You are already in room '").append(node).append("'").toString());
 					return;
 				}
 
 				// check amount of public rooms opened
 				if (WindowManager.isMaxPublicRoomsReached()) {
-					ErrorSound.play();
+					DialogUtil.playAlert();
 					statusLabel.setText("Max allowed simultaneous public rooms already active");
 					return;
 				}
 
 				// create the join request
-				Object joinRequest = RequestSender.createJoinRequest(Session.getOwnerName(), Session.getOwnerNumber(), "<SERVER>", node.toString(), roomKey);
+				Object joinRequest = RequestSender.createJoinRequest(UserSession.getOwnerName(), UserSession.getOwnerNumber(), "<SERVER>", node.toString(), roomKey);
 
 				// send request
 				showError(joinRequest, "Exception occurred while issuing the request to join the room to server");
@@ -210,7 +210,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 		roomList.getView().setBorderType(4);
 		roomList.getView().setStyle(createTableStyle(false));
 		roomList.getView().setBorderWidth(2);
-		roomList.getView().setBorderColor(ThemeManager.getTheme().getBackgroundColor().darker());
+		roomList.getView().setBorderColor(Session.getTheme().getBackground().darker());
 		roomList.getView().setFillColor(this.getBackground());
 		// Missing data does not throw: the list is still built, with one error node in place of
 		// rooms.
@@ -243,16 +243,16 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 		FormPanel form = new FormPanel(1);
 		form.setLayout(layout);
 		form.setPadding(2);
-		form.setPanelColor(ThemeManager.getTheme().getBackgroundColor());
+		form.setPanelColor(Session.getTheme().getBackground());
 
 		// text panel
 		TextPanel textPanel = new TextPanel(1);
 		textPanel.getView().setStyle(createTableStyle(true));
 		textPanel.getView().setBorderType(4);
 		textPanel.getView().setBorderWidth(2);
-		textPanel.getView().setBorderColor(ThemeManager.getTheme().getBackgroundColor().darker());
+		textPanel.getView().setBorderColor(Session.getTheme().getBackground().darker());
 		textPanel.setForeground(Color.black);
-		textPanel.setBackground(ThemeManager.getTheme().getBackgroundColor());
+		textPanel.setBackground(Session.getTheme().getBackground());
 
 		// title
 		StyledText title = new StyledText();
@@ -304,7 +304,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 		joinButton = new ActionButton("Join room");
 		joinButton.setBorderColor(new Color(0x234567));
 		joinButton.setForeground(Color.black);
-		joinButton.setBackground(ThemeManager.getTheme().getBackgroundColor());
+		joinButton.setBackground(Session.getTheme().getBackground());
 		joinButton.addActionListener(this);
 
 		cancelButton = new ActionButton("Cancel");
@@ -359,10 +359,10 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 			if (obj instanceof RoomData) {
 				return (RoomData) obj;
 			} else {
-				StatusLog.log("3", "Error !!! Serialized rooms file found in corrupt format on the system.");
+				Logger.log("3", "Error !!! Serialized rooms file found in corrupt format on the system.");
 			}
 		} else {
-			StatusLog.log("3", "Serialized rooms file read is having null value. Probably error occurred while reading from the file.");
+			Logger.log("3", "Serialized rooms file read is having null value. Probably error occurred while reading from the file.");
 		}
 
 		// consider it as error
@@ -379,7 +379,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 
 		// BORDER_TYPE
 		table.put("BORDER_TYPE", new Integer(2));
-		table.put("BGCOLOR", ThemeManager.getTheme().getBackgroundColor());
+		table.put("BGCOLOR", Session.getTheme().getBackground());
 
 		// VSCROLLBAR_GRADIENT_TYPE 
 		table.put("VSCROLLBAR_GRADIENT_TYPE", new Integer(1));
@@ -403,13 +403,13 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 		table.put("SMOOTH_PAINT_ENABLED", new Boolean(true));
 
 		// HIGHLIGHT_COLOR
-		table.put("HIGHLIGHT_COLOR", ThemeManager.getTheme().getBackgroundColor().brighter());
+		table.put("HIGHLIGHT_COLOR", Session.getTheme().getBackground().brighter());
 
 		// DRAW_TRACK_ENABLED
 		table.put("DRAW_TRACK_ENABLED", new Boolean(false));
 
 		// BORDER_COLOR
-		table.put("BORDER_COLOR", ThemeManager.getTheme().getBackgroundColor().darker());
+		table.put("BORDER_COLOR", Session.getTheme().getBackground().darker());
 
 		// HIGHLIGHT_ENABLED
 		table.put("HIGHLIGHT_ENABLED", new Boolean(true));
@@ -422,7 +422,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 	 * Passes the given request on to the server connection, with the text to report on failure
 	 */
 	private void showError(Object msg, String errmsg) {
-		ServerConnection.sendMessageVia(msg, false, errmsg);
+		ServerComm.sendMessageVia(msg, false, errmsg);
 	}
 
 }

@@ -559,13 +559,13 @@ public class SelectionList extends Component implements ItemSelectable {
         cp.put("BORDER_TYPE", new Integer(2));
         cp.put("VSCROLLBAR_GRADIENT_TYPE", new Integer(2));
         cp.put("HSCROLLBAR_GRADIENT_TYPE", new Integer(1));
-        cp.put("BGCOLOR", ThemeManager.getTheme().getBackgroundColor());
-        cp.put("GRADIENT_TERMINATOR_FOR_BACKGROUND", ThemeManager.getTheme().getBackgroundColor().darker());
+        cp.put("BGCOLOR", Session.getTheme().getBackground());
+        cp.put("GRADIENT_TERMINATOR_FOR_BACKGROUND", Session.getTheme().getBackground().darker());
         cp.put("DRAW_SOLID_ARROWS", new Boolean(true));
         cp.put("SMOOTH_PAINT_ENABLED", new Boolean(true));
-        cp.put("HIGHLIGHT_COLOR", ThemeManager.getTheme().getBackgroundColor().brighter());
+        cp.put("HIGHLIGHT_COLOR", Session.getTheme().getBackground().brighter());
         cp.put("DRAW_TRACK_ENABLED", new Boolean(false));
-        cp.put("BORDER_COLOR", ThemeManager.getTheme().getBackgroundColor().darker());
+        cp.put("BORDER_COLOR", Session.getTheme().getBackground().darker());
         cp.put("HIGHLIGHT_ENABLED", new Boolean(true));
 
         return cp;
@@ -762,9 +762,12 @@ public class SelectionList extends Component implements ItemSelectable {
         }
 
         int fontSize = getFontMetrics(getFont()).getHeight();
-        // Integer division by the row height: with 14-pixel rows, y = 30 gives row 2. Rows past
-        // the last item give -1.
-        int row = (int) pos.getY() / fontSize;
+        // Rows start below padding.top: with 14-pixel rows and padding 4, y = 30 gives row 1.
+        // Points in the top padding and rows past the last item give -1.
+        if (pos.getY() < padding.top) {
+            return -1;
+        }
+        int row = ((int) pos.getY() - padding.top) / fontSize;
 
         return (row >= items.size()) ? -1 : row;
     }
@@ -1424,7 +1427,7 @@ public class SelectionList extends Component implements ItemSelectable {
                 /**
                  * Revalidates the SelectionList and the ItemBar.
                  */
-                protected void onScroll(boolean view, boolean row) {
+                protected void onLayout(boolean view, boolean row) {
                     // Invalidates the list, then validates the bar. The unqualified validate() is
                     // the ItemBar's own method.
                     SelectionList.this.invalidate();
@@ -1432,7 +1435,7 @@ public class SelectionList extends Component implements ItemSelectable {
                 }
             };
             scrollPane.setAlignment(2);
-            scrollPane.setBackgroundColor(ThemeManager.getTheme().getBackgroundColor());
+            scrollPane.setBackgroundColor(Session.getTheme().getBackground());
             scrollPane.setClientProperties(createClientProperties());
             // The list places itself inside the bar, so with scrolling it is getScrollPane() that
             // goes into a layout.

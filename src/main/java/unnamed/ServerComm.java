@@ -92,7 +92,7 @@ public class ServerComm {
      * With directive true, the message must be a ClientChannel; anything else fails the cast and
      * is only logged under the operation name.
      */
-    public static void sendMessageVia(Object message, boolean directive,
+    public static synchronized void sendMessageVia(Object message, boolean directive,
                                       String operation) {
         try {
             if (directive) {

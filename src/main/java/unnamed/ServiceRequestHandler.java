@@ -191,7 +191,7 @@ class ServiceRequestHandler implements Runnable
 					if(st1.countTokens() == 0)
 					{
 						response.setResponseCode(200);
-						response.setResponseMessage("Malformed service request");
+						response.setResponseMessage("OK");
 						response.setParameter("Content-type", "text/html");
 						String msg = buildServiceListPage(requestType);
 						response.setParameter("Content-length", String.valueOf(msg.getBytes().length));
@@ -304,7 +304,7 @@ class ServiceRequestHandler implements Runnable
 		return map;
 	}
 
-	private ProxySettings getProxySettings()
+	private ProxyTunnel getProxySettings()
 	{
 		// The system proxy properties win. A missing or non-numeric port counts as unset (-1), and
 		// then the session target is used if enabled. Otherwise the host may be null with port -1.
@@ -327,7 +327,7 @@ class ServiceRequestHandler implements Runnable
 				value     = settings.getTargetIndex();
 			}
 		}
-		return new ProxySettings(proxyHost, value);
+		return new ProxyTunnel(proxyHost, value);
 	}
 
 	/**
@@ -357,7 +357,7 @@ class ServiceRequestHandler implements Runnable
 		return (text);
 	}
 
-	private void openProxyStreams(ProxySettings settings) throws Exception
+	private void openProxyStreams(ProxyTunnel settings) throws Exception
 	{
 		outputStream = settings.getOutputStream();
 		inputStream  = settings.getInputStream();
@@ -565,7 +565,7 @@ class ServiceRequestHandler implements Runnable
 				   {
 					 requestType = 11;
 					 Request requestMessage = (Listener)incomeObject;
-					 ProxySettings settings = null;
+					 ProxyTunnel settings = null;
 					 try
 					 {
 					   String pathInfo = (String)requestMessage.getParameter("PATH");
@@ -594,7 +594,7 @@ class ServiceRequestHandler implements Runnable
 					   remotePort = Integer.parseInt(st.nextToken());
 					   // DATA must be "host:port" of the relay proxy; without a colon, substring
 					   // throws.
-					   settings.setProxy(data.substring(0, data.indexOf(":")), Integer.parseInt(data.substring(data.indexOf(":") + 1)));
+					   settings.connect(data.substring(0, data.indexOf(":")), Integer.parseInt(data.substring(data.indexOf(":") + 1)));
 					   // The rest of the URL after the port, up to a line break, follows "/" with
 					   // the _rrqt and _httppid query parameters appended.
 					   pushbackPath = new StringBuffer("/").append(st.nextToken("\r\n")).append("?").append("_rrqt").append("=").append(rrqtKey).append("&").append("_httppid").append("=").append(httpPid).toString();
@@ -642,7 +642,7 @@ class ServiceRequestHandler implements Runnable
 					{
 					 // Once obtained, the proxy settings are closed on every outcome.
 					 if(settings != null)
-					 settings.close();
+					 settings.disconnect();
 					}
 				   }
 				}

@@ -176,7 +176,7 @@ public final class ServicesConfigFileParser_DOM implements ServicesConfigFilePar
 		for (int i = 0; i < services.length; i++) {
 			if (!(services[i] instanceof ErrorenousService)) {
 				Element service = doc.createElement(SERVICE_NODE);
-				service.setAttribute(NODEATTRIB_MAIN, services[i].getId());
+				service.setAttribute(NODEATTRIB_MAIN, services[i].getClass().getName());
 				service.setAttribute(NODEATTRIB_STARTMODE, services[i].getStartMode() == 1000 ? SERVICE_START_MODE_AUTOMATIC
 						: SERVICE_START_MODE_MANUAL);
 				root.appendChild(service);

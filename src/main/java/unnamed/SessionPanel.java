@@ -102,7 +102,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             // below it.
             stateHeader.setSize(110, 50);
             stateHeader.setTextColor(Color.black);
-            stateHeader.setFillStyle(ThemeManager.getTheme().getBackground());
+            stateHeader.setFillStyle(Session.getTheme().getBackground());
             stateHeader.setFontStyle(Font.BOLD);
             stateHeader.setBackground(new Color(173,221,211));
             stateHeader.setBorderWidth(0);
@@ -111,7 +111,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             ColumnHeader totalReceivedHeader = new ColumnHeader( resizer, INCOMING_KEY, "Data received (bytes)");
             totalReceivedHeader.setSize(146, 50);
             totalReceivedHeader.setTextColor(Color.black);
-            totalReceivedHeader.setFillStyle(ThemeManager.getTheme().getBackground());
+            totalReceivedHeader.setFillStyle(Session.getTheme().getBackground());
             totalReceivedHeader.setFontStyle(Font.BOLD);
             totalReceivedHeader.setBackground(new Color(173,221,211));
             totalReceivedHeader.setBorderWidth(0);
@@ -120,7 +120,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             ColumnHeader totalSentHeader = new ColumnHeader( resizer, OUTGOING_KEY, "Data sent (bytes)");
             totalSentHeader.setSize(146, 50);
             totalSentHeader.setTextColor(Color.black);
-            totalSentHeader.setFillStyle(ThemeManager.getTheme().getBackground());
+            totalSentHeader.setFillStyle(Session.getTheme().getBackground());
             totalSentHeader.setFontStyle(Font.BOLD);
             totalSentHeader.setBackground(new Color(173,221,211));
             totalSentHeader.setBorderWidth(0);
@@ -129,7 +129,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             ColumnHeader roleHeader = new ColumnHeader( resizer, ROLE_KEY, "Your role");
             roleHeader.setSize(84, 50);
             roleHeader.setTextColor(Color.black);
-            roleHeader.setFillStyle(ThemeManager.getTheme().getBackground());
+            roleHeader.setFillStyle(Session.getTheme().getBackground());
             roleHeader.setFontStyle(Font.BOLD);
             roleHeader.setBackground(new Color(173,221,211));
             roleHeader.setBorderWidth(0);
@@ -138,7 +138,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             ColumnHeader scemeHeader = new ColumnHeader( resizer, ENCRYPTION_SCHEME_KEY, "Encryption scheme");
             scemeHeader.setSize(198, 50);
             scemeHeader.setTextColor(Color.black);
-            scemeHeader.setFillStyle(ThemeManager.getTheme().getBackground());
+            scemeHeader.setFillStyle(Session.getTheme().getBackground());
             scemeHeader.setFontStyle(Font.BOLD);
             scemeHeader.setBackground(new Color(173,221,211));
             scemeHeader.setBorderWidth(0);
@@ -168,7 +168,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             // terminate button
             Container buttonPanel = new AppPanel( new FlowLayout() );
             terminateButton = new ActionButton("Terminate session");
-            terminateButton.setTextColor(ThemeManager.getTheme().getBackground());
+            terminateButton.setHighlightColor(Session.getTheme().getBackground());
             terminateButton.addActionListener(this);
             buttonPanel.add(terminateButton);
             mainPanel.add(buttonPanel, "South");

@@ -305,7 +305,7 @@ public class ShareHost extends Canvas {
      * calls are then ignored.
      */
     private void updateBackground() {
-        if (getOwnerPanel().isBackgroundLocked()) {
+        if (getOwnerPanel().isHighlighted()) {
             super.setBackground(getOwnerPanel().getBackground());
             backgroundLocked = true;
         }

@@ -271,13 +271,13 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 		quoteField = new TextField(17);
 
 		createButton = new ActionButton("Create Account");
-		createButton.setTextColor(new Color(0x234567));
+		createButton.setHighlightColor(new Color(0x234567));
 		createButton.setBackground(new Color(0x000000));
 		createButton.setBackground(Session.getTheme().getBackground());
 		createButton.addActionListener(this);
 
 		abortButton = new ActionButton("Abort Signup operation");
-		abortButton.setTextColor(new Color(0x234567));
+		abortButton.setHighlightColor(new Color(0x234567));
 		abortButton.setBackground(new Color(0x000000));
 		abortButton.setBackground(new Color(0xCDCDCD));
 		abortButton.addActionListener(this);
@@ -338,7 +338,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 		// GridLayout add a second column.
 		TitledPanel titledPanel = new TitledPanel(1);
 		titledPanel.setLayout(new GridLayout(16, 1));
-		titledPanel.setBorderStyle(2);
+		titledPanel.setBevelStyle(2);
 		titledPanel.setPanelBackground(Session.getTheme().getBackground());
 
 		titledPanel.add(messageLabel);
@@ -410,11 +410,11 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 			// Builds day/month-name/year, e.g. day 22, month index 7 and year 1981 give
 			// "22/Aug/1981", so the month goes out as text, not a number.
 			String dob = new StringBuffer(String.valueOf(dayChoice.getSelectedItem())).append("/").append(monthChoice.getSelectedItem()).append("/").append(yearChoice.getSelectedItem()).toString();
-			String occupation = InputValidator.sanitize(occupationField.getText());
+			String occupation = InputValidator.escapeQuotes(occupationField.getText());
 			String maritalStatus = maritalChoice.getSelectedItem();
 			String hintQuestion = hintQuestionChoice.getSelectedItem();
 			String hintAnswer = hintAnswerField.getText();
-			String quote = InputValidator.sanitize(quoteField.getText());
+			String quote = InputValidator.escapeQuotes(quoteField.getText());
 
 			Hashtable params = new Hashtable(0);
 
@@ -799,7 +799,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 
 	private boolean	checkAlphanumeric(String value, String fieldType, Component component)
 	{
-		boolean valid = InputValidator.isAlphanumeric(value);
+		boolean valid = InputValidator.isIdentifier(value);
 
 		if(!valid)
 		{
@@ -815,7 +815,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 	{
 		// Choice indexes start at 0, so adding 1 turns Jan into 1 and Aug (index 7) into 8. Days
 		// run to 31 for every month, so a date such as 31 Feb is rejected only here.
-		boolean valid = InputValidator.isValidDate(Integer.parseInt(dayChoice.getSelectedItem()), (monthChoice.getSelectedIndex()+1), Integer.parseInt(yearChoice.getSelectedItem()));
+		boolean valid = InputValidator.isValidDay(Integer.parseInt(dayChoice.getSelectedItem()), (monthChoice.getSelectedIndex()+1), Integer.parseInt(yearChoice.getSelectedItem()));
 
 		if(!valid)
 		{
@@ -829,7 +829,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 
 	private boolean	checkEmail(String email)
 	{
-		boolean valid = InputValidator.isValidEmail(email);
+		boolean valid = InputValidator.isEmailAddress(email);
 
 		if(!valid)
 		{
@@ -843,7 +843,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 
 	private boolean	checkRealName(String realName)
 	{
-		boolean valid = InputValidator.isAlphabetic(realName);
+		boolean valid = InputValidator.isLetterOrSpace(realName);
 
 		if(!valid)
 		{

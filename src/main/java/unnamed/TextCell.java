@@ -38,16 +38,16 @@ public abstract class TextCell extends Component {
     public static final int PREFERRED_HEIGHT = 42;
 
     /** default cell fill color */
-    public static final Color DEFAULT_COLOR = ThemeManager.getTheme().getBackground();
+    public static final Color DEFAULT_COLOR = Session.getTheme().getBackground();
 
     /** default font for painting text */
     public static final Font DEFAULT_FONT = new Font("Arial", Font.PLAIN, 12);
 
     /** default gradient color for start color when painting */
-    public static final Color DEFAULT_GRADIENT_START = ThemeManager.getTheme().getBackground().brighter();
+    public static final Color DEFAULT_GRADIENT_START = Session.getTheme().getBackground().brighter();
 
     /** default gradient color for end color when painting */
-    public static final Color DEFAULT_GRADIENT_END = ThemeManager.getTheme().getBackground();
+    public static final Color DEFAULT_GRADIENT_END = Session.getTheme().getBackground();
 
     /** default icon width when painting */
     protected static final int ICON_WIDTH = 22;
@@ -356,7 +356,8 @@ public abstract class TextCell extends Component {
             g.setColor( getTextColor() );
             g.setFont(f);
             int tx = (cellSize.width - fm.stringWidth(label) ) / 2;
-            int ty = (y - fm.getHeight() ) / 2;
+            // The label is centred in the band above y; drawString takes the baseline.
+            int ty = (y - fm.getHeight() ) / 2 + fm.getAscent();
             g.drawString(label, tx, ty);
         }
 

@@ -110,7 +110,7 @@ public class TitledLabel extends BaseLabel {
             else
                 textColor = fontSource.getMessageColor();
         } catch (TransferException e) {
-            SessionManager.onSessionExpired(e);
+            ErrorHandler.onSessionExpired(e);
         }
     }
 

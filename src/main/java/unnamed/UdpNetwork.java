@@ -122,7 +122,7 @@ public class UdpNetwork extends ByteSettings
 			int hostIndex = -1;
 			for (int i = 0; i < peers.size(); i++)
 			{
-				if (peers.elementAt(i).equals(username))
+				if (((HostEntry) peers.elementAt(i)).getName().equals(username))
 				{
 					hostIndex = i;
 					break;
@@ -147,8 +147,24 @@ public class UdpNetwork extends ByteSettings
 	}
 
 	/**
+	 * Opens the network after login. A UDP port that is taken (a second client on this machine) or
+	 * refused is only logged, so the client goes on without UDP.
+	 */
+	public static void start()
+	{
+		try
+		{
+			open((byte)1);
+		}
+		catch (Exception e)
+		{
+			Logger.log("2", ClientMessages.p2pUdpServerException + " : ", e);
+		}
+	}
+
+	/**
 	 * Sets the level, runs the initializer INIT_RETRIES (5) times, then marks the server stopped
-	 * before creating the new one.
+	 * before creating the new one on the port named by the setting "udp.port".
 	 */
 	protected static void open(byte level)
 		throws BindException, SecurityException
@@ -162,7 +178,7 @@ public class UdpNetwork extends ByteSettings
 		}
 
 		UdpServer.markStopped();
-		UdpNetwork.socket = new UdpServer(60000L, 60, 5794);
+		UdpNetwork.socket = new UdpServer(60000L, 60, Session.getSettings().getInt("udp.port", 5794));
 	}
 
 	public static boolean hasPendingId(long id)

@@ -162,7 +162,7 @@ public class UdpServer extends RateLimiter implements Runnable
 			Logger.log("3", new StringBuffer("Exception occurred while initializing server socket for '").append(getClass().getName()).append("' : ").toString(), e);
 			stopped = true;
 		}
-		thread = new Thread(this);
+		thread = ThreadManager.createThread(this);
 		thread.start();
 	}
 }

@@ -153,6 +153,11 @@ public final class ServiceRequest {
      * in the shared map for later requests.
      */
     public void dispose() {
+        // The session key needs the attributes, so an invalid session is removed before they go.
+        if (sessions != null && !isRequestedSessionIdValid()) {
+            sessions.remove(sessionKey());
+        }
+
         attributes = null;
         headers = null;
         parameters = null;
@@ -162,10 +167,6 @@ public final class ServiceRequest {
         }
         requestReader = null;
         inputStream = null;
-
-        if (sessions != null && !isRequestedSessionIdValid()) {
-            sessions.remove(sessionKey());
-        }
 
         sessions = null;
     }

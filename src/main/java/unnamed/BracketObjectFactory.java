@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Builds the client's answers to the requests of remote terminal hosts
+ */
+public class BracketObjectFactory {
+
+    /**
+     * An answer from the given client and slot to the host, with the given code; it carries the
+     * parameters of the request it answers (the host's session id among them)
+     *
+     * @throws TransferException when the client's session is no longer valid
+     */
+    public static BracketEntry newBracketEntry(String name, int number, String hostName, String code, Request request) throws TransferException {
+        if (!UserSession.isValid())
+            throw new TransferException("Invalid session");
+        return new BracketEntry(name, number, hostName, code, new Hashtable(request.getParameters()));
+    }
+}

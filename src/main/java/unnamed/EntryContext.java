@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The tree that a <code>BoundedVector</code> entry belongs to
+ */
+public class EntryContext extends ItemTree {
+}

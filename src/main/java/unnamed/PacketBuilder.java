@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Builds and reads the client's UDP packets (layout in TransferConstants2)
+ */
+public class PacketBuilder implements TransferConstants2
+{
+	/**
+	 * Returns a packet with the id and the message text, addressed to address:port
+	 */
+	public static DatagramPacket build(long id, String message, InetAddress address, int port)
+	{
+		byte[] text = message.getBytes(StandardCharsets.UTF_8);
+		byte[] data = ByteBuffer.allocate(HEADER_LENGTH + text.length).putLong(id).put(text).array();
+		return new DatagramPacket(data, data.length, address, port);
+	}
+
+	public static long getId(DatagramPacket packet)
+	{
+		return ByteBuffer.wrap(packet.getData(), packet.getOffset(), HEADER_LENGTH).getLong();
+	}
+
+	public static String getMessage(DatagramPacket packet)
+	{
+		return new String(packet.getData(), packet.getOffset() + HEADER_LENGTH,
+			packet.getLength() - HEADER_LENGTH, StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * A packet is filtered, so not sent, while the UDP network is closed (level 0) or when it is
+	 * too short to carry a packet id.
+	 */
+	public static boolean isFiltered(DatagramPacket packet)
+	{
+		return ByteSettings.getLevel() == 0 || packet.getLength() < HEADER_LENGTH;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.Font;
+
+/**
+ * The text of a line in a room's message area; the sender's label lowers its baseline to match the
+ * font of this text
+ */
+public class SessionQueueStub extends StyledText {
+
+    SessionQueueStub() {
+    }
+
+    public Font getTabFont() {
+        return getFont();
+    }
+}

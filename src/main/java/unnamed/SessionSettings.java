@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+/**
+ * The settings of the client instance, read from a plain properties file (the system property
+ * "bracket.settings" names it, "bracket.properties" in the working directory by default). A system
+ * property of the same name overrides a value of the file.
+ */
+public class SessionSettings implements ConnectionConstants {
+
+    private final Properties values = new Properties();
+    private final File file;
+
+    public SessionSettings() {
+        file = new File(System.getProperty("bracket.settings", "bracket.properties"));
+        if (file.exists()) {
+            try (InputStream in = new FileInputStream(file)) {
+                values.load(in);
+            } catch (IOException e) {
+                Logger.log("2", "Warning !!! Settings file could not be read : ", e);
+            }
+        }
+    }
+
+    public String get(String key) {
+        return System.getProperty(key, values.getProperty(key));
+    }
+
+    public int getInt(String key, int defaultValue) {
+        String value = get(key);
+        return (value == null) ? defaultValue : Integer.parseInt(value.trim());
+    }
+
+    /**
+     * Stores the value and writes the settings file
+     */
+    public void set(String key, String value) {
+        values.setProperty(key, value);
+        try (OutputStream out = new FileOutputStream(file)) {
+            values.store(out, null);
+        } catch (IOException e) {
+            Logger.log("3", "Error !!! Settings file could not be written : ", e);
+        }
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public String getHost() {
+        String host = get("server.host");
+        return (host == null) ? HOST : host;
+    }
+
+    public int getPort() {
+        return getInt("server.port", PORT_A);
+    }
+
+    /**
+     * True when the settings carry the credentials of a logged in session, which is then kept
+     * connected
+     */
+    public boolean isSessionActive() {
+        return Boolean.parseBoolean(get("session.active"));
+    }
+
+    /**
+     * Marks the settings as those of a logged in session, for this run only
+     */
+    public void setSessionActive(boolean active) {
+        values.setProperty("session.active", String.valueOf(active));
+    }
+
+    public boolean isTargetEnabled() {
+        return get("proxy.host") != null;
+    }
+
+    public String getTargetId() {
+        return get("proxy.host");
+    }
+
+    public int getTargetIndex() {
+        return getInt("proxy.port", -1);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class whose work is timed against the client's transfer periods
+ */
+public interface TransferConstants {
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.Window;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import stub.MainServer;
+
+/** J14: reconnect of an active session, and the sleep countdown */
+class ReconnectTest {
+
+    private MainServer server;
+
+    @AfterEach
+    void tearDown() throws Exception {
+        ClientHarness.reset(server);
+    }
+
+    @Test
+    void droppedLinkIsReconnectedAndLoggedInAgain() throws Exception {
+        System.setProperty("reconnect.interval", "100");
+        server = ClientHarness.startServer("ann:secret");
+        int port = server.getPort();
+        ClientHarness.loginToMainWindow("ann", "secret");
+        server.stop();
+        ClientHarness.await(() -> !MessageRouter.isReading());
+
+        server = new MainServer(port);
+        server.addAccount("ann", "secret");
+        server.start();
+        ClientHarness.await(() -> server.clients.containsKey("ann"));
+        ClientHarness.await(MessageRouter::isReading);
+    }
+
+    @Test
+    void signupFormHoldsTheReconnectWhileItIsOpen() throws Exception {
+        System.setProperty("reconnect.interval", "100");
+        server = ClientHarness.startServer("ann:secret");
+        int port = server.getPort();
+        ClientHarness.loginToMainWindow("ann", "secret");
+        SignupFrame form = new SignupFrame();
+        form.setVisible(true);
+        ClientHarness.waitFor(SignupFrame.class, w -> true);
+        java.awt.EventQueue.invokeAndWait(() -> { });
+        server.stop();
+        server = new MainServer(port);
+        server.addAccount("ann", "secret");
+        server.start();
+        Thread.sleep(600);
+        assertTrue(server.received.isEmpty());
+
+        form.closeWindow(true);
+        ClientHarness.await(() -> server.clients.containsKey("ann"));
+    }
+
+    @Test
+    void sleepCountdownWarnsThenShowsTheSettingsWindow() throws Exception {
+        server = ClientHarness.startServer("ann:secret");
+        MainWindow main = ClientHarness.loginToMainWindow("ann", "secret");
+        // 30 s of 35 s have passed: the next 10 s step warns and ends the countdown
+        SleepTimer.startSleep(30000, 35000);
+        ClientHarness.waitFor(SettingsWindow.class, w -> true);
+        assertEquals(Frame.ICONIFIED, main.getExtendedState());
+        assertTrue(DelayedShutdownThread.finished);
+    }
+}
