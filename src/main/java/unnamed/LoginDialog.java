@@ -35,6 +35,7 @@ public class LoginDialog extends Frame implements ActionListener, ClientMessages
     LoginDialog() {
         super("Login");
         setSize(340, 190);
+        setLocationRelativeTo(null);
         setLayout(new BorderLayout());
         setBackground(Session.getTheme().getBackground());
         setIconImage(BrandImages.getLogo());

@@ -30,7 +30,10 @@ public class MainWindow extends Frame {
         setLayout(new BorderLayout());
         setBackground(Session.getTheme().getBackground());
         setIconImage(BrandImages.getLogo());
-        add(new BannerCanvas(new Dimension(640, 75)), BorderLayout.NORTH);
+        BannerCanvas banner = new BannerCanvas(new Dimension(640, 75));
+        // The banner repaints once the default image has loaded.
+        banner.prepareImage(BrandImages.getBrandImage(), banner);
+        add(banner, BorderLayout.NORTH);
         add(tabs, BorderLayout.WEST);
         add(pages, BorderLayout.CENTER);
         add(traffic, BorderLayout.SOUTH);

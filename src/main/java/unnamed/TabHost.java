@@ -43,7 +43,7 @@ public class TabHost extends Panel {
     }
 
     public Color getSelectedForeground() {
-        return Color.white;
+        return Color.black;
     }
 
     public ShareHost getSelectedCell() {

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Dialog;
 import java.awt.Label;
 import java.awt.TextField;
-import java.awt.Window;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -22,9 +21,7 @@ class RemoteTest {
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window window : Window.getWindows())
-            window.dispose();
-        server.stop();
+        ClientHarness.reset(server);
     }
 
     /** Logs ann in, lets host h1 ask her for credentials and sends them from its window */

@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -26,12 +25,7 @@ class RoomsTest {
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window window : Window.getWindows())
-            window.dispose();
-        if (server != null)
-            server.stop();
-        UserSession.invalidate();
-        ServerComm.init();
+        ClientHarness.reset(server);
     }
 
     @Test
