@@ -3,6 +3,7 @@ package unnamed;
 import bracket.webservices.client.Service;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Collections;
@@ -41,6 +42,7 @@ public class Store {
     static Map serviceContext = Collections.synchronizedMap(new HashMap());
 
     private ServerSocket serverSocket = null;
+    private Thread listener = null;
     private boolean active = false;
     private int accepted = 0;
     private final List workers = new LinkedList();
@@ -112,7 +114,7 @@ public class Store {
     }
 
     /**
-     * The number of live workers
+     * The number of live workers started since the server last started listening
      */
     synchronized int getLevel() {
         for (Iterator i = workers.iterator(); i.hasNext(); ) {
@@ -164,21 +166,43 @@ public class Store {
             } catch (IOException e) {
                 Logger.log("3", "Exception occurred while closing the web server socket : ", e);
             }
+            // the port is free only once the listener has left accept
+            try {
+                listener.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
-        // a null item wakes the waiting workers, which then see that the server stopped
+        // a null item wakes the waiting workers, which then see that the server stopped; the
+        // next start starts new ones
         ServiceRequestHandler.enqueueSocket(null);
+        workers.clear();
     }
 
     private void open() {
         int port = Session.getSettings().getInt(PORT_KEY, DEFAULT_PORT);
+        final ServerSocket socket;
         try {
-            serverSocket = new ServerSocket(port);
+            socket = new ServerSocket();
+            // connections of an earlier run that wait out their close must not block the port
+            socket.setReuseAddress(true);
         } catch (IOException e) {
-            Logger.log("3", new StringBuffer("Error !!! The web server could not listen on port ").append(port).append(" : ").toString(), e);
+            Logger.log("3", "Error !!! The web server socket could not be created : ", e);
             return;
         }
-        final ServerSocket socket = serverSocket;
-        ThreadManager.createThread("Webservice listener", () -> {
+        try {
+            socket.bind(new InetSocketAddress(port));
+        } catch (IOException e) {
+            Logger.log("3", new StringBuffer("Error !!! The web server could not listen on port ").append(port).append(" : ").toString(), e);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // not bound, nothing to release
+            }
+            return;
+        }
+        serverSocket = socket;
+        listener = ThreadManager.createThread("Webservice listener", () -> {
             while (!socket.isClosed()) {
                 try {
                     Socket connection = socket.accept();
@@ -189,7 +213,8 @@ public class Store {
                         Logger.log("3", "Exception occurred while accepting a web connection : ", e);
                 }
             }
-        }).start();
+        });
+        listener.start();
         Logger.log("1", new StringBuffer("Web server listening on port ").append(socket.getLocalPort()).toString());
     }
 }

@@ -84,6 +84,35 @@ class SignupTest {
     }
 
     @Test
+    void missingParameterOpensTheErrorDialog() throws Exception {
+        server = ClientHarness.startServer();
+        SignupFrame form = openForm("newbie", "ann@mail.example");
+        form.region = new String[] {"Europe", ""};
+        ClientHarness.press(form, "Create Account", form);
+        ClientHarness.waitFor(ErrorDialog.class, w -> w.getTitle().equals("Fatal !!! Corrupt Protocol"));
+        assertTrue(!form.isDisplayable());
+    }
+
+    @Test
+    void abortAsksAndNoGoesBackToTheLoginWindow() throws Exception {
+        server = ClientHarness.startServer();
+        SignupFrame form = openForm("newbie", "ann@mail.example");
+        new Thread(() -> {
+            try {
+                ClientHarness.press(form, "Abort Signup operation", form);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        ConfirmExitDialog confirm = ClientHarness.waitFor(ConfirmExitDialog.class, w -> true);
+        for (java.awt.Button button : ClientHarness.find(confirm, java.awt.Button.class))
+            if (button.getLabel().trim().equals("No"))
+                EventQueue.invokeLater(() -> button.dispatchEvent(new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, "No")));
+        ClientHarness.waitFor(LoginDialog.class, w -> true);
+        ClientHarness.await(() -> !form.isDisplayable());
+    }
+
+    @Test
     void formRulesStopTheRequest() throws Exception {
         server = ClientHarness.startServer();
         SignupFrame form = openForm("newbie", "ann.mail.example");

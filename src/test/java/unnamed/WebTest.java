@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +30,9 @@ class WebTest {
 
     @BeforeAll
     static void logInWithAPageInTheDocumentRoot() throws Exception {
-        // an earlier test's main window may have started the web server with other settings
+        // an earlier test may have left a session, and its main window the web server with other
+        // settings
+        UserSession.invalidate();
         Service2.reset();
         server = ClientHarness.startServer("ann:secret");
         root = Files.createTempDirectory("pw").toFile();
@@ -46,10 +47,7 @@ class WebTest {
 
     @AfterAll
     static void tearDown() throws Exception {
-        for (Window window : Window.getWindows())
-            window.dispose();
-        server.stop();
-        UserSession.invalidate();
+        ClientHarness.reset(server);
         System.clearProperty(Store.PORT_KEY);
         Service2.reset();
     }
