@@ -117,10 +117,6 @@ public class MainWindow extends Frame {
         return incomingBytes;
     }
 
-    public long getOutgoingBytes() {
-        return outgoingBytes;
-    }
-
     private void showTraffic() {
         traffic.setText(new StringBuffer(" Received : ").append(incomingBytes).append(" bytes    Sent : ").append(outgoingBytes).append(" bytes").toString());
     }

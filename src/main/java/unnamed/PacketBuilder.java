@@ -1,25 +1,14 @@
 package unnamed;
 
 import java.net.DatagramPacket;
-import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Builds and reads the client's UDP packets (layout in TransferConstants2)
+ * Reads the client's UDP packets (layout in TransferConstants2)
  */
 public class PacketBuilder implements TransferConstants2
 {
-	/**
-	 * Returns a packet with the id and the message text, addressed to address:port
-	 */
-	public static DatagramPacket build(long id, String message, InetAddress address, int port)
-	{
-		byte[] text = message.getBytes(StandardCharsets.UTF_8);
-		byte[] data = ByteBuffer.allocate(HEADER_LENGTH + text.length).putLong(id).put(text).array();
-		return new DatagramPacket(data, data.length, address, port);
-	}
-
 	public static long getId(DatagramPacket packet)
 	{
 		return ByteBuffer.wrap(packet.getData(), packet.getOffset(), HEADER_LENGTH).getLong();

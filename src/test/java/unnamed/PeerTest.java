@@ -150,9 +150,9 @@ class PeerTest implements P2PMessages {
 
         DatagramSocket sender = new DatagramSocket();
         for (int i = 0; i < 3; i++)
-            sender.send(PacketBuilder.build(1L, "<PING>", InetAddress.getLoopbackAddress(), port));
+            sender.send(packet(1L, "<PING>", InetAddress.getLoopbackAddress(), port));
         for (long id = 2; id < 80; id++)
-            sender.send(PacketBuilder.build(id, "<PING>", InetAddress.getLoopbackAddress(), port));
+            sender.send(packet(id, "<PING>", InetAddress.getLoopbackAddress(), port));
         // 60 packets a minute from one host pass: the first three (one handled), then 57 others
         int answers = 0;
         client.setSoTimeout(10000);
@@ -175,14 +175,14 @@ class PeerTest implements P2PMessages {
     @Test
     void eachHostHasItsOwnLimitUntilItsWindowEnds() throws Exception {
         RateLimiter limiter = new RateLimiter(100, 2);
-        assertTrue(limiter.allow("10.0.0.1"));
-        assertTrue(limiter.allow("10.0.0.1"));
-        assertFalse(limiter.allow("10.0.0.1"));
-        assertTrue(limiter.allow("10.0.0.2"));
+        assertTrue(limiter.allow("127.0.0.2"));
+        assertTrue(limiter.allow("127.0.0.2"));
+        assertFalse(limiter.allow("127.0.0.2"));
+        assertTrue(limiter.allow("127.0.0.3"));
         Thread.sleep(150);
-        assertTrue(limiter.allow("10.0.0.1"));
-        assertTrue(limiter.allow("10.0.0.1"));
-        assertFalse(limiter.allow("10.0.0.1"));
+        assertTrue(limiter.allow("127.0.0.2"));
+        assertTrue(limiter.allow("127.0.0.2"));
+        assertFalse(limiter.allow("127.0.0.2"));
     }
 
     @Test
@@ -192,11 +192,18 @@ class PeerTest implements P2PMessages {
         peer.setSoTimeout(10000);
         UdpNetwork.addPeer(new HostEntry("carl", InetAddress.getLoopbackAddress()));
         assertEquals(InetAddress.getLoopbackAddress(), UdpNetwork.findAddress("carl"));
-        UdpNetwork.broadcast(PacketBuilder.build(99L, "hello", InetAddress.getByName("192.0.2.1"), peer.getLocalPort()));
+        UdpNetwork.broadcast(packet(99L, "hello", InetAddress.getByName("127.0.0.9"), peer.getLocalPort()));
         DatagramPacket received = new DatagramPacket(new byte[512], 512);
         peer.receive(received);
         assertEquals(99L, PacketBuilder.getId(received));
         assertEquals("hello", PacketBuilder.getMessage(received));
         peer.close();
+    }
+
+    /** A packet as the client's UDP network reads it: the 8-byte id, then the text */
+    private static DatagramPacket packet(long id, String message, InetAddress address, int port) {
+        byte[] text = message.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] data = java.nio.ByteBuffer.allocate(8 + text.length).putLong(id).put(text).array();
+        return new DatagramPacket(data, data.length, address, port);
     }
 }
