@@ -43,7 +43,7 @@ public class TabHost extends Panel {
     }
 
     public Color getSelectedForeground() {
-        return Color.black;
+        return Color.white;
     }
 
     public ShareHost getSelectedCell() {
