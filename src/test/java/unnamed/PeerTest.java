@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -30,12 +29,7 @@ class PeerTest implements P2PMessages {
 
     @AfterEach
     void tearDown() throws Exception {
-        for (Window window : Window.getWindows())
-            window.dispose();
-        Session.suspendReconnect();
-        ServerComm.init();
-        if (server != null)
-            server.stop();
+        ClientHarness.reset(server);
         System.clearProperty("p2p.port");
         System.clearProperty("udp.port");
     }

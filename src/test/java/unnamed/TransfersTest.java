@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.List;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -44,10 +43,7 @@ class TransfersTest {
 
     @AfterAll
     static void tearDown() throws Exception {
-        for (Window window : Window.getWindows())
-            window.dispose();
-        server.stop();
-        UserSession.invalidate();
+        ClientHarness.reset(server);
     }
 
     /** The number of rows once the page has shown all changes so far (it shows them on the event thread) */
