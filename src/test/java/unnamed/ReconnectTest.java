@@ -21,6 +21,13 @@ class ReconnectTest {
         ClientHarness.reset(server);
     }
 
+    /** Starts the stand-in again on the port the client knows, with ann's account */
+    private void restartServer(int port) throws Exception {
+        server = new MainServer(port);
+        server.addAccount("ann", "secret");
+        server.start();
+    }
+
     @Test
     void droppedLinkIsReconnectedAndLoggedInAgain() throws Exception {
         System.setProperty("reconnect.interval", "100");
@@ -30,9 +37,7 @@ class ReconnectTest {
         server.stop();
         ClientHarness.await(() -> !MessageRouter.isReading());
 
-        server = new MainServer(port);
-        server.addAccount("ann", "secret");
-        server.start();
+        restartServer(port);
         ClientHarness.await(() -> server.clients.containsKey("ann"));
         ClientHarness.await(MessageRouter::isReading);
     }
@@ -48,9 +53,7 @@ class ReconnectTest {
         ClientHarness.waitFor(SignupFrame.class, w -> true);
         java.awt.EventQueue.invokeAndWait(() -> { });
         server.stop();
-        server = new MainServer(port);
-        server.addAccount("ann", "secret");
-        server.start();
+        restartServer(port);
         Thread.sleep(600);
         assertTrue(server.received.isEmpty());
 
