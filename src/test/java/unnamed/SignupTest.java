@@ -57,6 +57,9 @@ class SignupTest {
         ClientHarness.waitFor(MainWindow.class, w -> w.getTitle().equals("Welcome newbie"));
         assertTrue(server.received.get(0).contains("MC_RGNID=EU"));
         assertTrue(server.received.get(0).contains("MC_OCCP=<NOT_SPECIFIED>"));
+
+        ClientHarness.reset();
+        ClientHarness.loginToMainWindow("newbie", "pass1");
     }
 
     @Test
