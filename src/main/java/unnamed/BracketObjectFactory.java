@@ -10,12 +10,8 @@ public class BracketObjectFactory {
     /**
      * An answer from the given client and slot to the host, with the given code; it carries the
      * parameters of the request it answers (the host's session id among them)
-     *
-     * @throws TransferException when the client's session is no longer valid
      */
-    public static BracketEntry newBracketEntry(String name, int number, String hostName, String code, Request request) throws TransferException {
-        if (!UserSession.isValid())
-            throw new TransferException("Invalid session");
+    public static BracketEntry newBracketEntry(String name, int number, String hostName, String code, Request request) {
         return new BracketEntry(name, number, hostName, code, new Hashtable(request.getParameters()));
     }
 }

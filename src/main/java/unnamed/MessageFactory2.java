@@ -9,15 +9,10 @@ public class MessageFactory2 implements P2PMessages
 {
 	/**
 	 * Returns the request by which the client of that name and number announces its link to the
-	 * peer, carrying the link's failure time-out (ms). Throws TransferException when the session
-	 * is no longer valid.
+	 * peer, carrying the link's failure time-out (ms)
 	 */
-	public static Request create(String name, int number, String peerName, int timeout) throws TransferException
+	public static Request create(String name, int number, String peerName, int timeout)
 	{
-		if (!UserSession.isValid())
-		{
-			throw new TransferException(ClientMessages.invalidSession);
-		}
 		Hashtable params = new Hashtable();
 		params.put(P2P_TIMEOUT, Integer.valueOf(timeout));
 		return new Request(name, number, peerName, P2P_CONNECT, params);
