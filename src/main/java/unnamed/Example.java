@@ -18,8 +18,9 @@ import java.awt.event.WindowEvent;
 public class Example {
 
     public static void main(String[] args) {
-        showControls();
+        // The licence first, as every start: the controls show only once it is accepted
         Main.main(args);
+        showControls();
         showTransfers();
     }
 

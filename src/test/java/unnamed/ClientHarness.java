@@ -1,12 +1,15 @@
 package unnamed;
 
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Label;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,15 +98,53 @@ class ClientHarness {
         throw new AssertionError("no button " + label);
     }
 
-    /** Shows the login window as the start does after the licence, and logs in */
+    /** Runs a start (Main's, or the example's) and accepts the licence it shows first */
+    static LicenseDialog start(Runnable main) throws Exception {
+        Thread start = new Thread(main);
+        start.setDaemon(true);
+        start.start();
+        LicenseDialog licence = waitFor(LicenseDialog.class, w -> true);
+        press(licence, "ACCEPT AGREEMENT", licence);
+        return licence;
+    }
+
+    /** Starts the client as Main does, accepts the licence and logs in */
     static LoginDialog login(String username, String password) throws Exception {
-        EventQueue.invokeAndWait(() -> Session.applySettings(new SessionSettings(), true));
+        start(() -> Main.main(new String[0]));
         LoginDialog login = waitFor(LoginDialog.class, w -> true);
         List<TextField> fields = find(login, TextField.class);
         fields.get(0).setText(username);
         fields.get(1).setText(password);
         press(login, "Login", login);
         return login;
+    }
+
+    /**
+     * Starts the client, opens the signup form from the login window's button and fills it in as
+     * a user does, Europe chosen in the region picker behind "^ Load"
+     */
+    static SignupFrame openSignupForm(String username, String email) throws Exception {
+        start(() -> Main.main(new String[0]));
+        LoginDialog login = waitFor(LoginDialog.class, w -> true);
+        press(login, "New user? Sign up", login);
+        SignupFrame form = waitFor(SignupFrame.class, w -> true);
+        EventQueue.invokeAndWait(() -> { });
+        List<TextField> fields = find(form, TextField.class);
+        String[] values = {username, "pass1", "pass1", "Ann Smith", email, "", "", "rex", ""};
+        for (int i = 0; i < values.length; i++)
+            fields.get(i).setText(values[i]);
+        for (Label load : find(form, Label.class))
+            if (load.getText().trim().equals("^ Load"))
+                EventQueue.invokeLater(() -> load.dispatchEvent(new MouseEvent(load, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false)));
+        RegionPicker picker = waitFor(RegionPicker.class, w -> true);
+        java.awt.List regions = find(picker, java.awt.List.class).get(0);
+        Button select = find(picker, Button.class).get(0);
+        EventQueue.invokeAndWait(() -> {
+            regions.select(java.util.Arrays.asList(regions.getItems()).indexOf("Europe"));
+            select.dispatchEvent(new ActionEvent(select, ActionEvent.ACTION_PERFORMED, "Select"));
+        });
+        await(() -> form.regionField.getText().equals("Europe"));
+        return form;
     }
 
     /** Logs in and returns the main window that opens */

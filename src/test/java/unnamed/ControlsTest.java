@@ -23,9 +23,8 @@ class ControlsTest {
     private Frame frame;
 
     @AfterEach
-    void tearDown() {
-        if (frame != null)
-            frame.dispose();
+    void tearDown() throws Exception {
+        ClientHarness.reset();
     }
 
     private static void press(SelectionList list, int y) {
@@ -44,7 +43,10 @@ class ControlsTest {
 
     @Test
     void theExampleListSelectsRowsByClickAndArrowKeysAndScrollsInItsBar() throws Exception {
-        EventQueue.invokeAndWait(() -> frame = Example.showControls());
+        // the README's example: the licence first, then the controls beside the login window
+        ClientHarness.start(() -> Example.main(new String[0]));
+        frame = ClientHarness.waitFor(Frame.class, w -> w.getTitle().equals("Controls"));
+        ClientHarness.waitFor(LoginDialog.class, w -> true);
         SelectionList list = ClientHarness.find(frame, SelectionList.class).get(0);
         ClientHarness.await(list::isShowing);
         int row = rowHeight(list);
@@ -68,6 +70,7 @@ class ControlsTest {
         assertTrue(viewY > 0, "the bar scrolled");
         assertTrue(top + 28 * row >= viewY && top + 29 * row <= viewY + bar.getViewSize().height,
                 "row 28 is in view");
+        assertEquals("selected: Row 29", ClientHarness.find(frame, FormLabel.class).get(1).getText());
     }
 
     @Test

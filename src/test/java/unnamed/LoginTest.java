@@ -28,11 +28,7 @@ class LoginTest {
     @Test
     void acceptingTheLicenceShowsTheLoginWindow() throws Exception {
         server = ClientHarness.startServer();
-        Thread start = new Thread(() -> Main.main(new String[0]));
-        start.setDaemon(true);
-        start.start();
-        LicenseDialog licence = ClientHarness.waitFor(LicenseDialog.class, w -> true);
-        ClientHarness.press(licence, "ACCEPT AGREEMENT", licence);
+        LicenseDialog licence = ClientHarness.start(() -> Main.main(new String[0]));
         ClientHarness.waitFor(LoginDialog.class, w -> true);
         assertFalse(licence.isDisplayable());
     }

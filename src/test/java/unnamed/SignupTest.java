@@ -26,23 +26,6 @@ class SignupTest {
         ServerConfig.setRedirectPort(-1);
     }
 
-    /** Opens the form from the login window's button and fills it in as a user does */
-    private SignupFrame openForm(String username, String email) throws Exception {
-        EventQueue.invokeAndWait(() -> Session.applySettings(new SessionSettings(), true));
-        LoginDialog login = ClientHarness.waitFor(LoginDialog.class, w -> true);
-        ClientHarness.press(login, "New user? Sign up", login);
-        SignupFrame form = ClientHarness.waitFor(SignupFrame.class, w -> true);
-        EventQueue.invokeAndWait(() -> { });
-        List<TextField> fields = ClientHarness.find(form, TextField.class);
-        String[] values = {username, "pass1", "pass1", "Ann Smith", email, "", "", "rex", ""};
-        for (int i = 0; i < values.length; i++)
-            fields.get(i).setText(values[i]);
-        // What RegionPicker hands back when Europe is chosen
-        form.region = new String[] {"Europe", "EU"};
-        form.regionField.setText("Europe");
-        return form;
-    }
-
     private static String message(SignupFrame form) throws Exception {
         java.lang.reflect.Field label = SignupFrame.class.getDeclaredField("messageLabel");
         label.setAccessible(true);
@@ -52,7 +35,7 @@ class SignupTest {
     @Test
     void newAccountOpensTheMainWindowAndThenLogsIn() throws Exception {
         server = ClientHarness.startServer();
-        SignupFrame form = openForm("newbie", "ann@mail.example");
+        SignupFrame form = ClientHarness.openSignupForm("newbie", "ann@mail.example");
         ClientHarness.press(form, "Create Account", form);
         ClientHarness.waitFor(MainWindow.class, w -> w.getTitle().equals("Welcome newbie"));
         assertTrue(server.received.get(0).contains("MC_RGNID=EU"));
@@ -65,7 +48,7 @@ class SignupTest {
     @Test
     void takenNameIsRefusedAndTheFormStays() throws Exception {
         server = ClientHarness.startServer("newbie:other");
-        SignupFrame form = openForm("newbie", "ann@mail.example");
+        SignupFrame form = ClientHarness.openSignupForm("newbie", "ann@mail.example");
         ClientHarness.press(form, "Create Account", form);
         assertEquals("Duplicate username exists", message(form));
         assertTrue(form.isShowing());
@@ -79,7 +62,7 @@ class SignupTest {
         int secondPort = second.getPort();
         server = ClientHarness.startServer();
         server.setRedirect("127.0.0.1:" + secondPort);
-        SignupFrame form = openForm("newbie", "ann@mail.example");
+        SignupFrame form = ClientHarness.openSignupForm("newbie", "ann@mail.example");
         ClientHarness.press(form, "Create Account", form);
         ClientHarness.waitFor(MainWindow.class, w -> w.getTitle().equals("Welcome newbie"));
         assertTrue(second.accounts.containsKey("newbie"));
@@ -89,7 +72,7 @@ class SignupTest {
     @Test
     void missingParameterOpensTheErrorDialog() throws Exception {
         server = ClientHarness.startServer();
-        SignupFrame form = openForm("newbie", "ann@mail.example");
+        SignupFrame form = ClientHarness.openSignupForm("newbie", "ann@mail.example");
         form.region = new String[] {"Europe", ""};
         ClientHarness.press(form, "Create Account", form);
         ClientHarness.waitFor(ErrorDialog.class, w -> w.getTitle().equals("Fatal !!! Corrupt Protocol"));
@@ -99,7 +82,7 @@ class SignupTest {
     @Test
     void abortAsksAndNoGoesBackToTheLoginWindow() throws Exception {
         server = ClientHarness.startServer();
-        SignupFrame form = openForm("newbie", "ann@mail.example");
+        SignupFrame form = ClientHarness.openSignupForm("newbie", "ann@mail.example");
         new Thread(() -> {
             try {
                 ClientHarness.press(form, "Abort Signup operation", form);
@@ -118,7 +101,7 @@ class SignupTest {
     @Test
     void formRulesStopTheRequest() throws Exception {
         server = ClientHarness.startServer();
-        SignupFrame form = openForm("newbie", "ann.mail.example");
+        SignupFrame form = ClientHarness.openSignupForm("newbie", "ann.mail.example");
         ClientHarness.press(form, "Create Account", form);
         assertEquals("Not a valid email id", message(form));
 
