@@ -95,8 +95,6 @@ public class LoginDialog extends Frame implements ActionListener, ClientMessages
                 new UserSession(ack);
                 dispose();
                 new MainWindow("Welcome " + username, "GENERAL", (String) ack.get("MC_ADKY"), (String) ack.get("MC_APLLS"), (String) ack.get("VERSION"), (String) ack.get("MC_EXPA")).setVisible(true);
-                Session.getSettings().setSessionActive(true);
-                Session.applySettings(Session.getSettings(), false);
             } else {
                 ServerComm.init();
                 messageLabel.setText((response instanceof Acknowledgement) ? ((Acknowledgement) response).getCode() : connectFailed);

@@ -51,6 +51,9 @@ public class MainWindow extends Frame {
         });
         WindowManager.setMainFrame(this);
         MessageRouter.start();
+        // A new session, from login or signup, is kept connected from now on.
+        Session.getSettings().setSessionActive(true);
+        Session.applySettings(Session.getSettings(), false);
         Store.start(this);
         if (Session.getSettings().get("sleep.after") != null)
             SleepTimer.startSleep(0, Long.parseLong(Session.getSettings().get("sleep.after")));

@@ -17,6 +17,7 @@ public class SessionSettings implements ConnectionConstants {
 
     private final Properties values = new Properties();
     private final File file;
+    private boolean sessionActive = false;
 
     public SessionSettings() {
         file = new File(System.getProperty("bracket.settings", "bracket.properties"));
@@ -68,14 +69,15 @@ public class SessionSettings implements ConnectionConstants {
      * connected
      */
     public boolean isSessionActive() {
-        return Boolean.parseBoolean(get("session.active"));
+        return sessionActive;
     }
 
     /**
-     * Marks the settings as those of a logged in session, for this run only
+     * Marks the settings as those of a logged in session, for this run only: the mark is never
+     * written to the settings file
      */
     public void setSessionActive(boolean active) {
-        values.setProperty("session.active", String.valueOf(active));
+        sessionActive = active;
     }
 
     public boolean isTargetEnabled() {

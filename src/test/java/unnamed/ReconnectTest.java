@@ -24,16 +24,18 @@ class ReconnectTest {
     /** Starts the stand-in again on the port the client knows, with ann's account */
     private void restartServer(int port) throws Exception {
         server = new MainServer(port);
-        server.addAccount("ann", "secret");
+        server.addAccount("ann", "pass1");
         server.start();
     }
 
     @Test
-    void droppedLinkIsReconnectedAndLoggedInAgain() throws Exception {
+    void droppedLinkOfASignedUpSessionIsReconnectedAndLoggedInAgain() throws Exception {
         System.setProperty("reconnect.interval", "100");
-        server = ClientHarness.startServer("ann:secret");
+        server = ClientHarness.startServer();
         int port = server.getPort();
-        ClientHarness.loginToMainWindow("ann", "secret");
+        SignupFrame form = ClientHarness.openSignupForm("ann", "ann@mail.example");
+        ClientHarness.press(form, "Create Account", form);
+        ClientHarness.waitFor(MainWindow.class, w -> w.getTitle().equals("Welcome ann"));
         server.stop();
         ClientHarness.await(() -> !MessageRouter.isReading());
 
@@ -45,9 +47,9 @@ class ReconnectTest {
     @Test
     void signupFormHoldsTheReconnectWhileItIsOpen() throws Exception {
         System.setProperty("reconnect.interval", "100");
-        server = ClientHarness.startServer("ann:secret");
+        server = ClientHarness.startServer("ann:pass1");
         int port = server.getPort();
-        ClientHarness.loginToMainWindow("ann", "secret");
+        ClientHarness.loginToMainWindow("ann", "pass1");
         SignupFrame form = new SignupFrame();
         form.setVisible(true);
         ClientHarness.waitFor(SignupFrame.class, w -> true);

@@ -78,25 +78,28 @@ class WebTest {
     }
 
     @Test
-    void theSettingsTabSavesTheDocumentRootAndABlankPathKeepsIt() throws Exception {
+    void theSettingsTabSavesTheDocumentRootWhichServesAfterARestartAndABlankPathKeepsIt() throws Exception {
         Container panel = (Container) WindowManager.getMainFrame().getPage(Store.PAGE_NAME);
         TextField field = ClientHarness.find(panel, TextField.class).get(0);
-        File other = Files.createTempDirectory("pw").toFile();
-        try {
-            field.setText(other.getPath());
-            ClientHarness.press(panel, "Set root", (ActionListener) panel);
-            // saved in the settings file, and a service started afresh reads it
-            assertEquals(other.getPath(), new SessionSettings().get(PwService.DOC_ROOT_KEY));
-            PwService restarted = new PwService();
-            restarted.init(new HashMap());
-            assertEquals(other.getPath(), restarted.getDocumentRoot());
+        field.setText("   ");
+        ClientHarness.press(panel, "Set root", (ActionListener) panel);
+        assertEquals(root.getPath(), new SessionSettings().get(PwService.DOC_ROOT_KEY));
 
-            field.setText("   ");
-            ClientHarness.press(panel, "Set root", (ActionListener) panel);
-            assertEquals(other.getPath(), new SessionSettings().get(PwService.DOC_ROOT_KEY));
+        File other = Files.createTempDirectory("pw").toFile();
+        Files.writeString(new File(other, "other.html").toPath(), "<p>other</p>");
+        field.setText(other.getPath());
+        ClientHarness.press(panel, "Set root", (ActionListener) panel);
+        try {
+            // the program ends and starts again: licence, login, and the saved root is served
+            ClientHarness.reset();
+            Service2.reset();
+            ClientHarness.loginToMainWindow("ann", "secret");
+            String answer = fetch("GET", "/ann/pw/other.html");
+            assertTrue(answer.endsWith("\r\n\r\n<p>other</p>"), answer);
         } finally {
-            field.setText(root.getPath());
-            ClientHarness.press(panel, "Set root", (ActionListener) panel);
+            Container now = (Container) WindowManager.getMainFrame().getPage(Store.PAGE_NAME);
+            ClientHarness.find(now, TextField.class).get(0).setText(root.getPath());
+            ClientHarness.press(now, "Set root", (ActionListener) now);
         }
     }
 
