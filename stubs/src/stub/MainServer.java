@@ -47,7 +47,13 @@ public class MainServer {
         serverSocket = new ServerSocket(port);
         // Each area of the client registers its request handlers and console commands here.
         commands.put("ad", AdStand::advertise);
-        commands.put("ping", (server, words) -> server.client(words[1]).send("<PING>"));
+        commands.put("ping", (server, words) -> {
+            Client client = (words.length < 2) ? null : server.client(words[1]);
+            if (client == null)
+                System.out.println("usage : ping USER (USER logged in)");
+            else
+                client.send("<PING>");
+        });
         commands.put("relay", WebStand::relay);
         RemoteStand remote = new RemoteStand();
         commands.put("hostcred", remote::hostCredentials);

@@ -26,7 +26,8 @@ public class MainWindow extends Frame {
 
     public MainWindow(String title, String type, String aid, String apl, String serverVersion, String availableSpace) {
         super(title);
-        setSize(640, 480);
+        // Wide enough for the tab header beside a remote session's table (SessionPanel, 695 px)
+        setSize(800, 480);
         setLayout(new BorderLayout());
         setBackground(Session.getTheme().getBackground());
         setIconImage(BrandImages.getLogo());
@@ -83,6 +84,10 @@ public class MainWindow extends Frame {
             tabs.getItemPanel().removeItem(tabs.getItemPanel().findItem(name, true));
             pages.remove(page);
             validate();
+            // The card layout shows another page when the shown one goes: its tab is marked
+            for (Object other : pageNames.keySet())
+                if (((Component) pageNames.get(other)).isVisible())
+                    showPage((String) other);
         }
     }
 

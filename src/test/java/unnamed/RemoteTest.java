@@ -64,6 +64,10 @@ class RemoteTest {
         assertEquals("0", cell(panel, "incoming"));
         assertEquals("Monitor", cell(panel, "role"));
         assertEquals("3", cell(panel, "encryptionscheme"));
+        // the last column ends inside the main window as it opens
+        ColumnHeader last = panel.table.getItem(0).getColumn("encryptionscheme");
+        ClientHarness.await(last::isShowing);
+        assertTrue(last.getLocationOnScreen().x + last.getWidth() <= main.getLocationOnScreen().x + main.getWidth());
 
         server.command("data ann hello");
         ClientHarness.await(() -> cell(panel, "incoming").equals("5"));
@@ -71,6 +75,8 @@ class RemoteTest {
 
         ClientHarness.press(panel, "Terminate session", panel);
         assertNull(main.getPage("Remote session 1"));
+        // the header marks the tab of the page that shows now
+        assertTrue(main.getPage(ClientHarness.find(main, TabHost.class).get(0).getSelectedCell().getCellId()).isVisible());
         ClientHarness.await(() -> server.received.stream().anyMatch(line -> line.startsWith("ann : Request RSPCTS_SSNTRMNT from ann to h1") && line.contains("SESSION_ID=1")));
     }
 
