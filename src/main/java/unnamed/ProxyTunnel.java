@@ -161,9 +161,9 @@ public class ProxyTunnel {
         } catch (UnsupportedEncodingException ignored) {
             replyStr = new String(reply, 0, replyLen);
         }
-        // Case-insensitive substring match on the status line. On failure the proxy socket stays
-        // in socket, so disconnect() can still close it.
-        if (replyStr.toLowerCase().indexOf("200 connection established") == -1) {
+        // Any reason phrase after a 200 status is success. On failure the proxy socket stays in
+        // socket, so disconnect() can still close it.
+        if (!replyStr.matches("(?s)HTTP/\\S+ 200\\b.*")) {
             throw new ProxyException(new StringBuffer("Unable to tunnel through ").append(proxyHost).append(":").append(proxyPort).append(". Proxy returns \"").append(replyStr).append("\"").toString(), ProxyException.TUNNEL_FAILED);
         }
         outputStream = os;

@@ -122,7 +122,7 @@ class ServiceRequestHandler implements Runnable
 			buffer.append(new StringBuffer("<td width=\"10%\">").append(services[index].getVersion()).append("</td>").toString());
 			if(requestType == 11)
 			{
-				String url = new StringBuffer("http://").append(remoteHost).append((remotePort > 0) ? (new StringBuffer(":").append(remotePort).toString()) : "").append("/servlet/webservices/").append(UserSession.getOwnerName()).append("/").append(services[index].getName()).toString();
+				String url = new StringBuffer("http://").append(escapeHtml(remoteHost)).append((remotePort > 0) ? (new StringBuffer(":").append(remotePort).toString()) : "").append("/servlet/webservices/").append(UserSession.getOwnerName()).append("/").append(services[index].getName()).toString();
 				buffer.append(new StringBuffer("<td width=\"35%\"><a href=\"").append(url).append("\">").append(url).append("</a></td>").toString());
 			}
 			else
@@ -595,9 +595,9 @@ class ServiceRequestHandler implements Runnable
 					   // DATA must be "host:port" of the relay proxy; without a colon, substring
 					   // throws.
 					   settings.connect(data.substring(0, data.indexOf(":")), Integer.parseInt(data.substring(data.indexOf(":") + 1)));
-					   // The rest of the URL after the port, up to a line break, follows "/" with
-					   // the _rrqt and _httppid query parameters appended.
-					   pushbackPath = new StringBuffer("/").append(st.nextToken("\r\n")).append("?").append("_rrqt").append("=").append(rrqtKey).append("&").append("_httppid").append("=").append(httpPid).toString();
+					   // The rest of the URL after the port, up to a line break (it starts with its
+					   // "/"), with the _rrqt and _httppid query parameters appended.
+					   pushbackPath = new StringBuffer(st.nextToken("\r\n")).append("?").append("_rrqt").append("=").append(rrqtKey).append("&").append("_httppid").append("=").append(httpPid).toString();
 					   // The proxy must be set before its streams are taken.
 					   openProxyStreams(settings);
 					   int reqType = 11;

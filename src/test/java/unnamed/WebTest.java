@@ -164,9 +164,18 @@ class WebTest {
         server.command("relay ann /ann/pw/index.html");
         ClientHarness.await(() -> pushback() != null);
         String pushback = pushback();
-        assertTrue(pushback.matches("(?s)pushback : POST /+relay\\?_rrqt=key\\d+&_httppid=id\\d+ HTTP/1.0\r\n.*"), pushback);
+        assertTrue(pushback.matches("(?s)pushback : POST /relay\\?_rrqt=key\\d+&_httppid=id\\d+ HTTP/1.0\r\n.*"), pushback);
         assertTrue(pushback.contains("\r\n_rqsts:200\r\n"), pushback);
         assertTrue(pushback.endsWith("\r\n\r\n<p>hello</p>"), pushback);
+    }
+
+    @Test
+    void aRequestWithoutPathInfoTurnsIntoAConnectionCarryingItsParameterValues() throws Exception {
+        HashMap parameters = new HashMap();
+        parameters.put("name", new String[] {"ann"});
+        java.net.URLConnection connection = new bracket.webservices.client.ServiceRequest(21, null, parameters, new HashMap(), null, new HashMap(), "127.0.0.1").toURLConnection("http", "127.0.0.1", port);
+        assertEquals("http://127.0.0.1:" + port + "/", connection.getURL().toString());
+        assertEquals("ann", connection.getRequestProperty("name"));
     }
 
     @Test

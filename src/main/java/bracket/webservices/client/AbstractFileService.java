@@ -32,19 +32,19 @@ public abstract class AbstractFileService implements Service {
         // The resource name comes from the file2mime.properties system property, or is that same
         // name when the property is unset. If the resource is missing or unreadable, the exception
         // is only printed. mimeTypes is already an empty Properties by then, so every lookup falls
-        // back to the default type.
-        try {
-            String file2mimePropertiesFileName =
-                    System.getProperty(SYSPROP_FILE2MIME);
-            mimeTypes = new Properties();
-            mimeTypes.load(
+        // back to the default type. The resource is closed once read.
+        String file2mimePropertiesFileName =
+                System.getProperty(SYSPROP_FILE2MIME);
+        mimeTypes = new Properties();
+        try (InputStream mimeStream =
                     classForName(
                     "bracket.webservices.client.AbstractFileService").
                     getClassLoader().
                     getResourceAsStream(
                     file2mimePropertiesFileName == null ?
                     SYSPROP_FILE2MIME :
-                    file2mimePropertiesFileName));
+                    file2mimePropertiesFileName)) {
+            mimeTypes.load(mimeStream);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -650,7 +650,8 @@ public final class ServiceRequest {
     }
 
     /**
-     * Entries with null names are skipped, and names and values are sent through toString.
+     * Entries with null names are skipped, and names and values are sent through toString. An
+     * array value (a parameter's values) sends its first element, as getParameter returns it.
      */
     private void setRequestProperties(Map conf, URLConnection con) {
         Object name = null, value = null;
@@ -659,6 +660,8 @@ public final class ServiceRequest {
             while (itr.hasNext()) {
                 name = itr.next();
                 value = conf.get(name);
+                if (value instanceof Object[])
+                    value = ((Object[]) value).length > 0 ? ((Object[]) value)[0] : null;
                 if (name != null) {
                     con.setRequestProperty(name.toString(),
                             value == null ? null : value.toString());
@@ -696,6 +699,8 @@ public final class ServiceRequest {
             buf.append(port);
         }
         String pathInfo = getPathInfo();
+        if (pathInfo == null)
+            pathInfo = "";
         if (pathInfo.startsWith("/") || pathInfo.startsWith("\\")) {
             buf.append(pathInfo);
         } else {

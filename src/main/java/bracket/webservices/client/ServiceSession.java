@@ -25,9 +25,10 @@ public class ServiceSession {
 										//himself
 		creationTime=System.currentTimeMillis();        
 		lastAccessTime=creationTime;
-		// The identifier is "$#" followed by the creation time plus a random number from 0 to
-		// 9999, added as longs. A creation time of 5000 and a draw of 42 give "$#5042".
-		id=new StringBuffer("$#").append(new SecureRandom().nextInt(10000)+
+		// The identifier is "$#" followed by the creation time plus a random long, added as longs
+		// (wrapping), so it cannot be guessed from the time. A creation time of 5000 and a draw
+		// of 42 give "$#5042".
+		id=new StringBuffer("$#").append(new SecureRandom().nextLong()+
 														 creationTime).toString();
 		valid=true;
 	}
@@ -90,7 +91,7 @@ public class ServiceSession {
 		// With a limit of 30 seconds the session stays valid only while less than 30000 ms have
 		// passed since the last access. Once false, valid is never set back to true by this class.
 		if (valid && maxInactiveInterval>=0)
-			valid=(System.currentTimeMillis()-lastAccessTime)<(maxInactiveInterval*1000);
+			valid=(System.currentTimeMillis()-lastAccessTime)<(maxInactiveInterval*1000L);
 		// This runs on every call for an invalid session, so attributes are dropped whether the
 		// session expired here or earlier.
 		if (!valid) invalidate();
@@ -132,7 +133,7 @@ public class ServiceSession {
 		// Only the flag is cleared here. Bound attributes stay until the next isValid call
 		// invalidates the session.
 		if (this.maxInactiveInterval>=0) {
-			if ((System.currentTimeMillis()-lastAccessTime)>=(this.maxInactiveInterval*1000))
+			if ((System.currentTimeMillis()-lastAccessTime)>=(this.maxInactiveInterval*1000L))
 				valid=false;
 		}
 	}
