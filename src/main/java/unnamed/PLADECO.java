@@ -302,7 +302,7 @@ public class PLADECO
          int exitCode = proc.waitFor ();
          
          // The fallback process is started without waiting for it. An interrupt during the first
-         // wait prints a message and starts no fallback.
+         // wait prints a message, keeps the thread's interrupt and starts no fallback.
          if ( exitCode!=0 )
          {
          
@@ -319,6 +319,7 @@ public class PLADECO
          
         System.err.println ( "Error bringing up browser, cmd='" + cmd + "'" );
          System.err.println ( "Caught: " + x );
+         Thread.currentThread().interrupt();
           
       }
       

@@ -37,11 +37,16 @@ public class PeerConnection implements Runnable, ProtocolMessages {
 			if (input != null) {
 				input.close();
 			}
-			if (socket != null) {
-				socket.close();
-			}
 		} catch (Exception e) {
 			// errors while closing are ignored
+		} finally {
+			try {
+				if (socket != null) {
+					socket.close();
+				}
+			} catch (IOException e) {
+				// errors while closing are ignored
+			}
 		}
 	}
 	
@@ -92,8 +97,9 @@ public class PeerConnection implements Runnable, ProtocolMessages {
 		}
 		
 		
-		// disconnect this user
-		PeerRegistry.disconnect(getName());
+		// disconnect this user, unless another connection has taken the name since
+		if (PeerRegistry.isRegistered(this))
+			PeerRegistry.disconnect(getName());
 		Logger.log("1", "Exiting P2P connection's incoming stream");
 		
 		if (shutdown) {

@@ -18,7 +18,7 @@ public class UdpServer extends RateLimiter implements Runnable
 	 * Static, so it is shared by all instances. shutdown or markStopped on one ends every loop,
 	 * and openSocket on another returns early while one runs.
 	 */
-	private static boolean stopped = true;
+	private static volatile boolean stopped = true;
 	private DatagramSocket socket;
 	private Thread         thread;
 	private int            port;
@@ -134,7 +134,9 @@ public class UdpServer extends RateLimiter implements Runnable
 
 	public void startThread()
 	{
-		thread.start();
+		// openSocket has normally started it already
+		if(thread.getState() == Thread.State.NEW)
+			thread.start();
 	}
 
 	private void openSocket() throws BindException, SecurityException

@@ -180,6 +180,15 @@ class PeerTest implements P2PMessages {
     }
 
     @Test
+    void aStartedUdpServerTakesAStartOfItsThreadAndStopsOnShutdown() throws Exception {
+        UdpServer udp = new UdpServer(60000L, 60, 0);
+        udp.startThread();
+        assertTrue(UdpServer.isRunning());
+        udp.shutdown();
+        assertTrue(UdpServer.isStopped());
+    }
+
+    @Test
     void broadcastReachesTheKnownPeers() throws Exception {
         openUdp();
         DatagramSocket peer = new DatagramSocket(0, InetAddress.getLoopbackAddress());
