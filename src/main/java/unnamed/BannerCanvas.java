@@ -56,9 +56,9 @@ public class BannerCanvas extends Canvas implements Observer {
     }
 
     public void update(Observable obj, Object arg) {
-        // Without a graphics context the canvas is not displayable, so it unregisters itself
+        // A canvas that is not displayable has no graphics context, so it unregisters itself
         // instead of updating.
-        if (getGraphics() != null) {
+        if (isDisplayable()) {
             // The argument is expected to be an Image, as setImage passes it.
             image = (Image) arg;
             repaint(0, 0, getWidth(), getHeight());

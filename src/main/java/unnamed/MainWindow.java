@@ -66,7 +66,7 @@ public class MainWindow extends Frame {
     public void addPage(String name, Component page) {
         removePage(name);
         try {
-            tabs.getItemPanel().addItem(new ShareHost(name, true, tabs.getItemPanel()));
+            tabs.getItemPanel().addItem(new ShareHost(name, tabs.getItemPanel()));
         } catch (SearchException e) {
             Logger.log("3", "Error !!! Tab not added : ", e);
             return;

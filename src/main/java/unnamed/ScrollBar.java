@@ -102,7 +102,9 @@ public class ScrollBar extends Component implements Adjustable {
 				try {
 					if ( waiting ) {
 						synchronized ( this ) {
-							wait();
+							// checked again under the lock, so an unpause or terminate is not lost
+							if ( waiting && !finished )
+								wait();
 						}
 					}
 
@@ -787,7 +789,7 @@ public class ScrollBar extends Component implements Adjustable {
 		int trackLength = getTrackLength();
 
 		// Calculate offset of scrolling thumb from beginning of track
-		int thumbOffset = ( ( this.maximum - this.minimum ) == 0 ? 0 : ( (int) Math.ceil( ( (double) ( this.value * trackLength ) ) / ( this.maximum - this.minimum ) ) ) );
+		int thumbOffset = ( ( this.maximum - this.minimum ) == 0 ? 0 : ( (int) Math.ceil( ( (double) ( this.value - this.minimum ) * trackLength ) / ( this.maximum - this.minimum ) ) ) );
 
 		// Calculate difference depending on orientation
 		if ( this.orientation == HORIZONTAL ) {
@@ -907,14 +909,14 @@ public class ScrollBar extends Component implements Adjustable {
 
 		// There is no thumb when the whole range fits in the visible amount. Otherwise, visible
 		// 10, range 100 and track 168 give a 16-pixel thumb. Value 25 then gives the thumb offset
-		// ceil(25 * 168 / 100) = 42.
+		// ceil((25 - minimum) * 168 / 100) = 42 with minimum 0.
 		if ( ( this.maximum - this.minimum ) == 0 || ( this.maximum - this.minimum ) <= this.visibleAmount )
 			thumbLength = 0;
 		else
-			thumbLength = ( this.visibleAmount * trackLength / ( this.maximum - this.minimum ) );
+			thumbLength = (int) ( (long) this.visibleAmount * trackLength / ( this.maximum - this.minimum ) );
 
 		// Calculate offset of scrolling thumb from beginning of track
-		int thumbOffset = ( ( this.maximum - this.minimum ) == 0 ? 0 : ( (int) Math.ceil( ( (double) ( this.value * trackLength ) ) / ( this.maximum - this.minimum ) ) ) );
+		int thumbOffset = ( ( this.maximum - this.minimum ) == 0 ? 0 : ( (int) Math.ceil( ( (double) ( this.value - this.minimum ) * trackLength ) / ( this.maximum - this.minimum ) ) ) );
 
 		// Check the orientation and the dimension's in bounds results
 		switch ( this.orientation ) {
@@ -1176,8 +1178,9 @@ public class ScrollBar extends Component implements Adjustable {
 
 		//// DRAW THE DECREMENT BUTTON
 
-		paintDecrement(
-			g2.create( 0, 0, b.width, b.height ) );
+		Graphics part = g2.create( 0, 0, b.width, b.height );
+		paintDecrement( part );
+		part.dispose();
 
 		//// DRAW THE SCROLL TRACK
 
@@ -1208,7 +1211,9 @@ public class ScrollBar extends Component implements Adjustable {
 		}
 
 		// Paint the track
-		paintTrack( g2.create( x, y, width, height ) );
+		part = g2.create( x, y, width, height );
+		paintTrack( part );
+		part.dispose();
 
 		//// DRAW THE SCROLLING THUMB
 
@@ -1217,26 +1222,28 @@ public class ScrollBar extends Component implements Adjustable {
 		// These are the same thumb length and offset formulas as in getPartAt, so hit testing
 		// matches what is drawn.
 		if ( ( this.maximum - this.minimum ) != 0 && ( this.maximum - this.minimum ) > this.visibleAmount )
-			thumbLength = ( this.visibleAmount * trackLength / ( this.maximum - this.minimum ) );
+			thumbLength = (int) ( (long) this.visibleAmount * trackLength / ( this.maximum - this.minimum ) );
 
-		int thumbOffset = ( ( this.maximum - this.minimum ) == 0 ? 0 : ( (int) Math.ceil( ( (double) ( this.value * trackLength ) ) / ( this.maximum - this.minimum ) ) ) );
+		int thumbOffset = ( ( this.maximum - this.minimum ) == 0 ? 0 : ( (int) Math.ceil( ( (double) ( this.value - this.minimum ) * trackLength ) / ( this.maximum - this.minimum ) ) ) );
 
 		// Paint the thumb with the calculated dimensions
-		paintThumb(
-			g2.create(
+		part = g2.create(
 				( this.orientation == HORIZONTAL ? ( x + thumbOffset ) : x ),
 				( this.orientation == HORIZONTAL ? y : ( y + thumbOffset ) ),
 				( this.orientation == HORIZONTAL ? thumbLength : w ),
-				( this.orientation == HORIZONTAL ? h : thumbLength ) ) );
+				( this.orientation == HORIZONTAL ? h : thumbLength ) );
+		paintThumb( part );
+		part.dispose();
 
 		//// DRAW THE INCREMENT BUTTON
 
-		paintIncrement(
-			g2.create(
+		part = g2.create(
 				( this.orientation == HORIZONTAL ? ( w - b.width ) : 0 ),
 				( this.orientation == HORIZONTAL ? 0 : ( h - b.height ) ),
 				b.width,
-				b.height ) );
+				b.height );
+		paintIncrement( part );
+		part.dispose();
 	}
 
 	/**

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * A drag maps the new thumb start back to a value: (pointer - button size - dragOffset) * range /
- * trackLength, rounded up. Example: buttons 16 wide, offset 12 and the pointer at x 100 give 72 *
- * 100 / 168 = 42.9, so the value is 43 before setValue clamps it. Mouse moves update the rollover
+ * A drag maps the new thumb start back to a value: minimum + (pointer - button size - dragOffset) *
+ * range / trackLength, rounded up. Example: buttons 16 wide, offset 12 and the pointer at x 100 give
+ * 72 * 100 / 168 = 42.9, so with minimum 0 the value is 43 before setValue clamps it. Mouse moves update the rollover
  * highlight.
  */
 final class ScrollBarMotionListener extends MouseMotionAdapter {
@@ -55,7 +55,7 @@ final class ScrollBarMotionListener extends MouseMotionAdapter {
                     ( e.getY() - b.height - scrollBar.dragOffset ) );
 
                 // Calculate the new value
-                int newValue = ( (int) Math.ceil( ( (double) ( numerator * ( scrollBar.maximum - scrollBar.minimum ) ) ) / trackLength ) );
+                int newValue = scrollBar.minimum + ( (int) Math.ceil( ( (double) numerator * ( scrollBar.maximum - scrollBar.minimum ) ) / trackLength ) );
 
                 // Both directions set the same value
                 if ( forward )

@@ -300,14 +300,17 @@ public class ScrollLabel extends Component implements Runnable
 						synchronized (this)
 						{
 							// wait needs this monitor; resume is synchronized on it and calls
-							// notify.
-							wait();
+							// notify. Checked again under it, so a resume is not lost.
+							if (paused)
+								wait();
 						}
 					}
 
 					Thread.sleep(delay);
 
-					paint(getGraphics());
+					Graphics frame = getGraphics();
+					paint(frame);
+					frame.dispose();
 				}
 				catch (InterruptedException e)
 				{

@@ -329,7 +329,7 @@ public class SelectionList extends Component implements ItemSelectable {
                     ++index;
                 } else {
                     // Generate a selection event for all items being deselected.
-                    processEvent(new ItemEvent(this, selectedIndices[i], items.get(selectedIndices[i]), ItemEvent.DESELECTED));
+                    processEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, items.get(selectedIndices[i]), ItemEvent.DESELECTED));
                 }
             }
             // Now assign the adjusted intermediate array.
@@ -979,6 +979,8 @@ public class SelectionList extends Component implements ItemSelectable {
                         // put.
                         if (multiSelect && kevt.isShiftDown()) {
                             // Select range from anchor index to the new cursor index.
+                            if (anchorIndex < 0)
+                                anchorIndex = cursorIndex;
                             int from = Math.min(cursorIndex, anchorIndex);
                             int to = Math.max(cursorIndex, anchorIndex);
                             int selectThis[] = new int[to - from + 1];
@@ -997,7 +999,6 @@ public class SelectionList extends Component implements ItemSelectable {
                             // alone.
                             if (anchorIndex < 0) {
                                 anchorIndex = 0;
-                                return;
                             }
                         }
 
@@ -1038,6 +1039,8 @@ public class SelectionList extends Component implements ItemSelectable {
 
                         if (multiSelect && kevt.isShiftDown()) {
                             // Select range from anchor index to the new cursor index.
+                            if (anchorIndex < 0)
+                                anchorIndex = cursorIndex;
                             int from = Math.min(cursorIndex, anchorIndex);
                             int to = Math.max(cursorIndex, anchorIndex);
                             int selectThis[] = new int[to - from + 1];
@@ -1052,9 +1055,8 @@ public class SelectionList extends Component implements ItemSelectable {
                             // Move the anchor together with the cursor.
                             ++anchorIndex;
                             if (anchorIndex >= items.size()) {
-                                // No need to repaint the SelectionList. The anchorIndex is already the highest index.
+                                // The anchorIndex is already the highest index.
                                 anchorIndex = items.size() - 1;
-                                return;
                             }
                         }
 
@@ -1154,7 +1156,10 @@ public class SelectionList extends Component implements ItemSelectable {
                             anchorIndex = index;
                         }
                     } else if (mevent.isShiftDown() && isMultiSelect()) {
-                        // Select range from anchor index to the pointed index.
+                        // Select range from anchor index to the pointed index (the first pick
+                        // is its own anchor).
+                        if (anchorIndex < 0)
+                            anchorIndex = index;
                         int from = Math.min(index, anchorIndex);
                         // Shift-click selects anchor..index inclusive and drops everything else.
                         // The anchor stays, so repeated Shift-clicks pivot on it.
@@ -1296,7 +1301,7 @@ public class SelectionList extends Component implements ItemSelectable {
                 temp[selectedIndices.length] = i;
                 selectedIndices = temp;
                 // Generate an event for this item.
-                processEvent(new ItemEvent(this, i, items.get(i), ItemEvent.SELECTED));
+                processEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, items.get(i), ItemEvent.SELECTED));
             }
         }
     }

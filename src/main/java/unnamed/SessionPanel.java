@@ -174,7 +174,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             mainPanel.add(buttonPanel, "South");
         }
         catch ( ServiceException sex ) {
-            // ignore exception
+            throw new SessionException(sex.getMessage());
         }
 
         return mainPanel;

@@ -457,6 +457,7 @@ public class ShareHost extends Canvas {
                 savedColor = activeColor;
             }
             hovered = false;
+            selected = true;
             setForeground(hdr.getSelectedForeground());
             activeColor = hdr.getSelectedBackground();
             repaint();
@@ -565,6 +566,7 @@ public class ShareHost extends Canvas {
     }
 
     public void restoreColor() {
+        selected = false;
         setForeground(savedForeground);
         activeColor = savedColor;
         repaint();

@@ -394,10 +394,10 @@ public abstract class TextCell extends Component {
             g.setColor( getForeground() );
             // Room is left for the "..": 14 chars per row show 12 chars plus "..". If charsRow is
             // 2 or less, nothing is shown and no ".." is drawn. Centring measures the text plus
-            // the plain-font "..".
+            // the plain-font ".." where it is drawn.
             String text2display = rows > 1? text.substring(0, Math.max(charsRow - more.length(), 0) ): text;
-            int tx = (cellSize.width - fm.stringWidth(text2display + more) ) / 2;
             boolean more2display = rows > 1 && Math.max(charsRow - more.length(), 0) != 0;
+            int tx = (cellSize.width - fm.stringWidth(more2display ? text2display + more : text2display) ) / 2;
             g.drawString(text2display, tx, textY);
 
             // mark truncated text

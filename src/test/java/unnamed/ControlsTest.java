@@ -93,6 +93,53 @@ class ControlsTest {
     }
 
     @Test
+    void aShiftPickInAMultiSelectListWithNothingAnchoredStartsTheRangeThere() throws Exception {
+        Frame[] frames = new Frame[2];
+        EventQueue.invokeAndWait(() -> {
+            frames[0] = Example.showControls();
+            frames[1] = Example.showControls();
+        });
+        SelectionList clicked = ClientHarness.find(frames[0], SelectionList.class).get(0);
+        SelectionList keyed = ClientHarness.find(frames[1], SelectionList.class).get(0);
+        clicked.setMultiSelect(true);
+        keyed.setMultiSelect(true);
+        ClientHarness.await(() -> clicked.isShowing() && keyed.isShowing());
+        int y = clicked.getPadding().top + 3 * rowHeight(clicked) + rowHeight(clicked) / 2;
+
+        EventQueue.invokeAndWait(() -> clicked.dispatchEvent(new MouseEvent(clicked, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK, 10, y, 1, false, MouseEvent.BUTTON1)));
+        assertEquals(3, clicked.getSelectedIndex());
+        EventQueue.invokeAndWait(() -> keyed.dispatchEvent(new KeyEvent(keyed, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), InputEvent.SHIFT_MASK, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(0, keyed.getSelectedIndex());
+    }
+
+    @Test
+    void theThumbOfABarIsFoundAndDraggedWhereItIsDrawnWhateverTheRange() throws Exception {
+        ScrollBar shifted = new ScrollBar(0, ScrollBar.HORIZONTAL), large = new ScrollBar(0, ScrollBar.HORIZONTAL);
+        for (ScrollBar bar : new ScrollBar[] {shifted, large}) {
+            bar.setFixedWidth(200);
+            bar.setFixedHeight(16);
+        }
+        EventQueue.invokeAndWait(() -> { }); // a resize sets the visible amount to the length
+        // 100 to 200 seen 10 at a time, and a hundred million units seen 20 million at a time
+        shifted.setValues(100, 10, 100, 200);
+        large.setValues(50000000, 20000000, 0, 100000000);
+        int button = shifted.getButtonSize().width, track = shifted.getTrackLength();
+
+        // the thumb starts at the track's start, and in the middle of the large bar
+        assertEquals(ScrollBar.THUMB, shifted.getPartAt(new java.awt.Point(button + 1, 8)));
+        assertEquals(ScrollBar.THUMB, large.getPartAt(new java.awt.Point(button + track / 2 + 2, 8)));
+
+        // dragged half the track right, the thumb stands half way through the range
+        shifted.dispatchEvent(new MouseEvent(shifted, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON1_MASK, button + 1, 8, 1, false, MouseEvent.BUTTON1));
+        shifted.dispatchEvent(new MouseEvent(shifted, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(),
+                InputEvent.BUTTON1_MASK, button + 1 + track / 2, 8, 1, false, MouseEvent.BUTTON1));
+        assertEquals(150, shifted.getValue());
+    }
+
+    @Test
     void aCellWithoutIconDrawsItsWholeLabelInsideTheCell() {
         TextCell cell = new TextCell(true, "folder") {
             public String getLabel() { return "[D]"; }

@@ -42,6 +42,10 @@ class MainWindowTest {
         cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
         ClientHarness.await(second::isVisible);
         assertTrue(!first.isVisible());
+        // the pressed tab takes the selected colours, the one it replaces gives them back
+        TabHost header = ClientHarness.find(main, TabHost.class).get(0);
+        assertEquals(header.getSelectedBackground(), cell.getCurrentColor());
+        assertTrue(!header.getSelectedBackground().equals(header.getItemPanel().findItem("First", true).getCurrentColor()));
 
         main.addIncomingBytes(100);
         main.addIncomingBytes(20);
