@@ -7,8 +7,8 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * A drag maps the new thumb start back to a value: minimum + (pointer - button size - dragOffset) *
  * range / trackLength, rounded up. Example: buttons 16 wide, offset 12 and the pointer at x 100 give
- * 72 * 100 / 168 = 42.9, so with minimum 0 the value is 43 before setValue clamps it. Mouse moves update the rollover
- * highlight.
+ * 72 * 100 / 168 = 42.9, so with minimum 0 the value is 43 before setValue clamps it. Mouse moves
+ * update the rollover highlight.
  */
 final class ScrollBarMotionListener extends MouseMotionAdapter {
 
