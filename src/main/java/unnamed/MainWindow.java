@@ -55,7 +55,7 @@ public class MainWindow extends Frame {
         // A new session, from login or signup, is kept connected from now on.
         Session.getSettings().setSessionActive(true);
         Session.applySettings(Session.getSettings(), false);
-        Store.start(this);
+        WebServer.start(this);
         if (Session.getSettings().get("sleep.after") != null)
             SleepTimer.startSleep(0, Long.parseLong(Session.getSettings().get("sleep.after")));
     }

@@ -44,7 +44,7 @@ public class MessageRouter implements ProtocolMessages {
         } else if (message instanceof Request && RequestSender.ROOM_LINE.equals(((Request) message).getCode())) {
             MessageAreaLimiter.showLine((Request) message);
         } else if (message instanceof Listener) {
-            Service2.register((Listener) message);
+            WebServerControl.register((Listener) message);
         } else {
             Logger.log("2", "Warning !!! Unhandled message : " + message);
         }

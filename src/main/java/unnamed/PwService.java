@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Serves static files from the document root, but only while the status is 3 (Running). Any other
+ * Serves static files from the document root, but only while the status is RUNNING. Any other
  * status answers every request with a 503 HTML page instead.
  */
 public class PwService extends AbstractFileService {
@@ -123,7 +123,7 @@ public class PwService extends AbstractFileService {
      */
     public boolean dispose() {
 
-        // Stop runs first, while listeners are still registered, so they receive the change to 2
+        // Stop runs first, while listeners are still registered, so they receive the change to STOPPED
         // before the list is cleared.
         stop();
 
@@ -141,9 +141,9 @@ public class PwService extends AbstractFileService {
         stateListeners = null;
 
         guiPanel = null;
-        // -999 is neither the unset value nor 99, so init refuses to run on a disposed instance.
+        // DISPOSED is neither the unset value nor INIT_FAILED, so init refuses to run on a disposed instance.
         // No listener hears about this change because the list is already gone.
-        status = -999;
+        status = DISPOSED;
 
         return true;
 
@@ -155,9 +155,9 @@ public class PwService extends AbstractFileService {
      */
     public void doServe(ServiceRequest request, ServiceResponse response) throws Exception {
 
-        // Only 3 serves files. Unset, stopped, unavailable and disposed all fall through to the
+        // Only RUNNING serves files. Unset, stopped, unavailable and disposed all fall through to the
         // 503 page.
-        if (status == 3) {
+        if (status == RUNNING) {
             // The document root is read on every request, so a new root set through
             // setDocumentRoot applies from the next request.
             sendFileContents(getDocumentRoot(), request, response, DEFAULT_PAGE, true);
@@ -272,7 +272,7 @@ public class PwService extends AbstractFileService {
      * Returns how this service should be started up inside the service daemon
      */
     public int getStartMode() {
-        return 1000;
+        return START_MODE_AUTOMATIC;
     }
 
     /**
@@ -291,19 +291,19 @@ public class PwService extends AbstractFileService {
         String text = "Created";
 
         switch (status) {
-            case -999:
+            case DISPOSED:
                 text = "Disposed off";
                 break;
-            case 99:
+            case INIT_FAILED:
                 text = "Initialization failed";
                 break;
-            case 2:
+            case STOPPED:
                 text = "Stopped";
                 break;
-            case 3:
+            case RUNNING:
                 text = "Running";
                 break;
-            case 4:
+            case UNAVAILABLE:
                 text = "Unavailable";
                 break;
         }
@@ -349,9 +349,9 @@ public class PwService extends AbstractFileService {
     }
 
     public void init(Map initParams) {
-        // Initialization is allowed only from the unset state or after status 99. A second init,
-        // or an init after dispose (-999), throws.
-        if (status != UNSET_STATUS && status != 99) {
+        // Initialization is allowed only from the unset state or after INIT_FAILED. A second init,
+        // or an init after dispose (DISPOSED), throws.
+        if (status != UNSET_STATUS && status != INIT_FAILED) {
             throw new RuntimeException("Service has already been initialized.");
         }
 
@@ -448,16 +448,16 @@ public class PwService extends AbstractFileService {
 
         int oldStatus = status;
 
-        // Only 2, 3 and 4 are accepted. Any other value leaves the status unchanged. Callers such
+        // Only STOPPED, RUNNING and UNAVAILABLE are accepted. Any other value leaves the status unchanged. Callers such
         // as start and stop detect this by comparing the returned status.
         switch (newStatus) {
-            case 2:
+            case STOPPED:
                 status = newStatus;
                 break;
-            case 3:
+            case RUNNING:
                 status = newStatus;
                 break;
-            case 4:
+            case UNAVAILABLE:
                 status = newStatus;
                 break;
         }
@@ -473,14 +473,14 @@ public class PwService extends AbstractFileService {
      * Starts the service and returns whether it was successful in starting the service or not
      */
     public boolean start() {
-        return setStatus(3) == 3;
+        return setStatus(RUNNING) == RUNNING;
     }
 
     /**
      * Stops the service and returns whether it was successful in stopping the service or not
      */
     public boolean stop() {
-        return setStatus(2) == 2;
+        return setStatus(STOPPED) == STOPPED;
     }
 
 /**
@@ -499,8 +499,8 @@ public class PwService extends AbstractFileService {
         /**
          * The fields are cleared first, then all of them are assigned by buildLayout.
          */
-        ConfigPanel(PwService onr) {
-            owner = onr;
+        ConfigPanel(PwService owner) {
+            this.owner = owner;
             rootField = null;
             setButton = null;
             editButton = null;
@@ -555,8 +555,8 @@ public class PwService extends AbstractFileService {
             rootField.setBackground(Color.white);
             rootField.addKeyListener(new EnterKeyAdapter(setButton, this));
             editButton = new ActionButton("Edit document root");
-            editButton.setBevelStyle(0);
-            editButton.setBorderStyle(0);
+            editButton.setBevelStyle(BevelStyle.RAISED);
+            editButton.setBorderStyle(BevelStyle.RAISED);
             editButton.setHighlightColor(Color.lightGray.darker());
             editButton.setForeground(Color.darkGray);
             editButton.setBackground(Color.lightGray);
@@ -569,7 +569,7 @@ public class PwService extends AbstractFileService {
             cPanel.add(dLabel,BorderLayout.WEST);
             cPanel.add(rootField,BorderLayout.CENTER);
             cPanel.add(setButton,BorderLayout.EAST);
-            AppPanel sPanel = new AppPanel(new StackLayout(1,0,2));
+            AppPanel sPanel = new AppPanel(new StackLayout(StackLayout.HORIZONTAL,0,2));
             sPanel.add(editButton);
             sPanel.add(rootLabel);
             panel.add(cPanel,java.awt.BorderLayout.NORTH);

@@ -64,7 +64,7 @@ public class ServiceRegistry {
     }
 
     public Service[] getServices() {
-        return (Service[]) services.clone();
+        return services.clone();
     }
 
     /**

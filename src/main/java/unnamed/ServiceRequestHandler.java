@@ -33,9 +33,9 @@ class ServiceRequestHandler implements Runnable
 	private Thread workerThread;
 	private OutputStream outputStream;
 	private InputStream inputStream;
-	//21: direct HTTP request, 11: RRQ request relayed through a proxy
-	private int requestType = 21;
-	private Store server;
+	//CHANNEL_SOCKET: direct HTTP request, CHANNEL_SERVER: RRQ request relayed through a proxy
+	private int requestType = ServiceRequest.CHANNEL_SOCKET;
+	private WebServer server;
 	//Queue containing service requests enqueued
 	private static Vector   pendingQueue = new Vector();
 	//Host and connection state of the current request
@@ -52,21 +52,21 @@ class ServiceRequestHandler implements Runnable
 
 	/**
 	 * Creates a handler whose worker thread is obtained from the server
-	 * @param newserver
+	 * @param server
 	 */
-	ServiceRequestHandler(Store newserver)
+	ServiceRequestHandler(WebServer server)
 	{
-		server       = newserver;
+		this.server  = server;
 		// The thread is only created here; it runs once start() is called.
 		workerThread = server.createThread(this);
 	}
 
 	/**
-	 * Only relayed (11) responses carry the relay key and id headers; direct requests get neither.
+	 * Only relayed (CHANNEL_SERVER) responses carry the relay key and id headers; direct requests get neither.
 	 */
 	private void addRequestIdentity(int requestType, Map map)
 	{
-		if(requestType == 11)
+		if(requestType == ServiceRequest.CHANNEL_SERVER)
 		{
 			map.put("_rrqt", rrqtKey);
 			map.put("_httppid", httpPid);
@@ -120,7 +120,7 @@ class ServiceRequestHandler implements Runnable
 			buffer.append("<tr>");
 			buffer.append(new StringBuffer("<td width=\"10%\">").append(services[index].getName()).append("</td>").toString());
 			buffer.append(new StringBuffer("<td width=\"10%\">").append(services[index].getVersion()).append("</td>").toString());
-			if(requestType == 11)
+			if(requestType == ServiceRequest.CHANNEL_SERVER)
 			{
 				String url = new StringBuffer("http://").append(escapeHtml(remoteHost)).append((remotePort > 0) ? (new StringBuffer(":").append(remotePort).toString()) : "").append("/servlet/webservices/").append(UserSession.getOwnerName()).append("/").append(services[index].getName()).toString();
 				buffer.append(new StringBuffer("<td width=\"35%\"><a href=\"").append(url).append("\">").append(url).append("</a></td>").toString());
@@ -304,10 +304,10 @@ class ServiceRequestHandler implements Runnable
 		return map;
 	}
 
-	private ProxyTunnel getProxySettings()
+	private ProxyTunnel createProxyTunnel()
 	{
 		// The system proxy properties win. A missing or non-numeric port counts as unset (-1), and
-		// then the session target is used if enabled. Otherwise the host may be null with port -1.
+		// then the proxy of the settings is used if set. Otherwise the host may be null with port -1.
 		String proxyHost = System.getProperty("http.proxyHost");
 		String proxyPort = System.getProperty("http.proxyPort");
 		int value        = -1;
@@ -321,10 +321,10 @@ class ServiceRequestHandler implements Runnable
 		if((proxyHost == null) || (value < 0))
 		{
 			SessionSettings settings = Session.getSettings();
-			if(settings.isTargetEnabled())
+			if(settings.isProxyEnabled())
 			{
-				proxyHost = settings.getTargetId();
-				value     = settings.getTargetIndex();
+				proxyHost = settings.getProxyHost();
+				value     = settings.getProxyPort();
 			}
 		}
 		return new ProxyTunnel(proxyHost, value);
@@ -338,29 +338,29 @@ class ServiceRequestHandler implements Runnable
 		String text = "Created";
 		switch(status)
 		{
-		case 3:
+		case Service.RUNNING:
 			text = "Running";
 			break;
-		case 2:
+		case Service.STOPPED:
 			text = "Stopped";
 			break;
-		case 4:
+		case Service.UNAVAILABLE:
 			text = "Unavailable";
 			break;
-		case 99:
+		case Service.INIT_FAILED:
 			text = "Initialization failed";
 			break;
-		case -999:
+		case Service.DISPOSED:
 			text = "Disposed off";
 			break;
 		}
 		return (text);
 	}
 
-	private void openProxyStreams(ProxyTunnel settings) throws Exception
+	private void openProxyStreams(ProxyTunnel tunnel) throws Exception
 	{
-		outputStream = settings.getOutputStream();
-		inputStream  = settings.getInputStream();
+		outputStream = tunnel.getOutputStream();
+		inputStream  = tunnel.getInputStream();
 	}
 
 	private void openSocketStreams(Socket socket) throws Exception
@@ -501,13 +501,13 @@ class ServiceRequestHandler implements Runnable
 				{
 					// Must be set before processHttpRequest, since buildServiceListPage reads this
 					// field.
-					requestType = 21;
+					requestType = ServiceRequest.CHANNEL_SOCKET;
 					incomingSocket = (Socket)incomeObject;
 					try
 					{
 						openSocketStreams(incomingSocket);
 						localHost = incomingSocket.getLocalAddress().getHostAddress();
-						int reqType = 21;
+						int reqType = ServiceRequest.CHANNEL_SOCKET;
 						Map httpHeaders = new HashMap();
 						addStandardHeaders(null, "close", httpHeaders);
 						addRequestIdentity(reqType, httpHeaders);
@@ -515,10 +515,10 @@ class ServiceRequestHandler implements Runnable
 
 						String host = incomingSocket.getInetAddress().getHostAddress();
 
-						Map requestHeaders = new HashMap();
+						Map requestAttributes = new HashMap();
 
 						serviceRequest = new ServiceRequest(requestType, null,
-							null, requestHeaders, inputStream, Store.serviceContext, host);
+							null, requestAttributes, inputStream, WebServer.serviceContext, host);
 
 						serviceRequest.setServerName(localHost);
 						serviceRequest.setServerPort(server.getPort());
@@ -529,7 +529,7 @@ class ServiceRequestHandler implements Runnable
 
 					   if((hintedServiceName != null) && !noServiceHint.equalsIgnoreCase(hintedServiceName))
 					   {
-						requestHeaders.put(serviceHintKey, hintedServiceName);
+						requestAttributes.put(serviceHintKey, hintedServiceName);
 						serviceRequest.setRequestContextData((String)params.get("_#request.context.data#_"));
 						try
 						{
@@ -563,13 +563,13 @@ class ServiceRequestHandler implements Runnable
 				{
 				   if(incomeObject instanceof Listener)
 				   {
-					 requestType = 11;
+					 requestType = ServiceRequest.CHANNEL_SERVER;
 					 Request requestMessage = (Listener)incomeObject;
-					 ProxyTunnel settings = null;
+					 ProxyTunnel tunnel = null;
 					 try
 					 {
 					   String pathInfo = (String)requestMessage.getParameter("PATH");
-					   // This local shadows the Store field for the rest of the block.
+					   // This local shadows the WebServer field for the rest of the block.
 					   String server   = (String)requestMessage.getParameter("SERVER");
 					   String data     = (String)requestMessage.getParameter("DATA");
 					   String url = server;
@@ -581,7 +581,7 @@ class ServiceRequestHandler implements Runnable
 					   Map smap = (Map)requestMessage.getParameter("MC_SEXPA");
 					   rrqtKey = (String)requestMessage.getParameter("KEY");
 					   httpPid = (String)requestMessage.getParameter("ID");
-						   settings = getProxySettings();
+						   tunnel = createProxyTunnel();
 					   StringTokenizer st = new StringTokenizer(url, ":/\\");
 
 					   if(url.startsWith("http:") || url.startsWith("https:"))
@@ -594,13 +594,13 @@ class ServiceRequestHandler implements Runnable
 					   remotePort = Integer.parseInt(st.nextToken());
 					   // DATA must be "host:port" of the relay proxy; without a colon, substring
 					   // throws.
-					   settings.connect(data.substring(0, data.indexOf(":")), Integer.parseInt(data.substring(data.indexOf(":") + 1)));
+					   tunnel.connect(data.substring(0, data.indexOf(":")), Integer.parseInt(data.substring(data.indexOf(":") + 1)));
 					   // The rest of the URL after the port, up to a line break (it starts with its
 					   // "/"), with the _rrqt and _httppid query parameters appended.
 					   pushbackPath = new StringBuffer(st.nextToken("\r\n")).append("?").append("_rrqt").append("=").append(rrqtKey).append("&").append("_httppid").append("=").append(httpPid).toString();
 					   // The proxy must be set before its streams are taken.
-					   openProxyStreams(settings);
-					   int reqType = 11;
+					   openProxyStreams(tunnel);
+					   int reqType = ServiceRequest.CHANNEL_SERVER;
 					   Map httpHeaders = new HashMap();
 					   httpHeaders.put("_rrq_pushback_path", pushbackPath);
 					   addStandardHeaders(new StringBuffer(remoteHost).append(":").append(remotePort).toString(), "close", httpHeaders);
@@ -610,7 +610,7 @@ class ServiceRequestHandler implements Runnable
 					   String hintedServiceName = (String)urlParams.get(serviceHintKey);
 					   if((hintedServiceName != null) && !noServiceHint.equalsIgnoreCase(hintedServiceName))
 					   {
-						serviceRequest = new ServiceRequest(reqType, map, smap, urlParams, Store.serviceContext, httpPid);
+						serviceRequest = new ServiceRequest(reqType, map, smap, urlParams, WebServer.serviceContext, httpPid);
 
 						serviceRequest.setServerName(remoteHost);
 						serviceRequest.setServerPort(remotePort);
@@ -640,9 +640,9 @@ class ServiceRequestHandler implements Runnable
 					}
 					finally
 					{
-					 // Once obtained, the proxy settings are closed on every outcome.
-					 if(settings != null)
-					 settings.disconnect();
+					 // Once obtained, the proxy tunnel is closed on every outcome.
+					 if(tunnel != null)
+					 tunnel.disconnect();
 					}
 				   }
 				}

@@ -104,11 +104,11 @@ public final class ServicesConfigFileParser_DOM implements ServicesConfigFilePar
 								// The class must implement Service and have a public no-argument
 								// constructor; loading it runs its static initializers.
 								service = (Service) (Class.forName(clazz, true, classLoader).getConstructor(new Class[0]).newInstance(new Object[] {}));
-								// Only "automatic", in any letter case, gives 1000; store writes
-								// 1000 back as "automatic", so a parse and store round trip keeps
+								// Only "automatic", in any letter case, gives START_MODE_AUTOMATIC; store writes
+								// START_MODE_AUTOMATIC back as "automatic", so a parse and store round trip keeps
 								// the mode.
 								service.setStartMode(SERVICE_START_MODE_AUTOMATIC
-										.equalsIgnoreCase(startMode) ? 1000 : 1001);
+										.equalsIgnoreCase(startMode) ? Service.START_MODE_AUTOMATIC : Service.START_MODE_MANUAL);
 								service.setClasspathEntries(cpEntries);
 							} catch (Exception e) { // report error ...
 								// Any failure, such as a malformed path or a missing class, yields
@@ -177,7 +177,7 @@ public final class ServicesConfigFileParser_DOM implements ServicesConfigFilePar
 			if (!(services[i] instanceof ErrorenousService)) {
 				Element service = doc.createElement(SERVICE_NODE);
 				service.setAttribute(NODEATTRIB_MAIN, services[i].getClass().getName());
-				service.setAttribute(NODEATTRIB_STARTMODE, services[i].getStartMode() == 1000 ? SERVICE_START_MODE_AUTOMATIC
+				service.setAttribute(NODEATTRIB_STARTMODE, services[i].getStartMode() == Service.START_MODE_AUTOMATIC ? SERVICE_START_MODE_AUTOMATIC
 						: SERVICE_START_MODE_MANUAL);
 				root.appendChild(service);
 				Element classpath = doc.createElement(CLASSPATH_NODE);

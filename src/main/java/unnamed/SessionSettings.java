@@ -80,15 +80,15 @@ public class SessionSettings implements ConnectionConstants {
         sessionActive = active;
     }
 
-    public boolean isTargetEnabled() {
+    public boolean isProxyEnabled() {
         return get("proxy.host") != null;
     }
 
-    public String getTargetId() {
+    public String getProxyHost() {
         return get("proxy.host");
     }
 
-    public int getTargetIndex() {
+    public int getProxyPort() {
         return getInt("proxy.port", -1);
     }
 }

@@ -21,7 +21,7 @@ import bracket.webservices.client.ErrorenousService;
 import bracket.webservices.client.Service;
 import stub.MainServer;
 
-/** J9 (personal web server) and J10 (its settings tab), with ann logged in */
+/** The personal web server and its settings tab, with ann logged in */
 class WebTest {
 
     private static MainServer server;
@@ -33,14 +33,14 @@ class WebTest {
         // an earlier test may have left a session, and its main window the web server with other
         // settings
         UserSession.invalidate();
-        Service2.reset();
+        WebServerControl.reset();
         server = ClientHarness.startServer("ann:secret");
         root = Files.createTempDirectory("pw").toFile();
         Files.writeString(new File(root, "index.html").toPath(), "<p>hello</p>");
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        System.setProperty(Store.PORT_KEY, String.valueOf(port));
+        System.setProperty(WebServer.PORT_KEY, String.valueOf(port));
         new SessionSettings().set(PwService.DOC_ROOT_KEY, root.getPath());
         ClientHarness.loginToMainWindow("ann", "secret");
     }
@@ -48,8 +48,8 @@ class WebTest {
     @AfterAll
     static void tearDown() throws Exception {
         ClientHarness.reset(server);
-        System.clearProperty(Store.PORT_KEY);
-        Service2.reset();
+        System.clearProperty(WebServer.PORT_KEY);
+        WebServerControl.reset();
     }
 
     /** Sends a bare HTTP request to the web server and returns the whole answer */
@@ -79,7 +79,7 @@ class WebTest {
 
     @Test
     void theSettingsTabSavesTheDocumentRootWhichServesAfterARestartAndABlankPathKeepsIt() throws Exception {
-        Container panel = (Container) WindowManager.getMainFrame().getPage(Store.PAGE_NAME);
+        Container panel = (Container) WindowManager.getMainFrame().getPage(WebServer.PAGE_NAME);
         TextField field = ClientHarness.find(panel, TextField.class).get(0);
         field.setText("   ");
         ClientHarness.press(panel, "Set root", (ActionListener) panel);
@@ -92,12 +92,12 @@ class WebTest {
         try {
             // the program ends and starts again: licence, login, and the saved root is served
             ClientHarness.reset();
-            Service2.reset();
+            WebServerControl.reset();
             ClientHarness.loginToMainWindow("ann", "secret");
             String answer = fetch("GET", "/ann/pw/other.html");
             assertTrue(answer.endsWith("\r\n\r\n<p>other</p>"), answer);
         } finally {
-            Container now = (Container) WindowManager.getMainFrame().getPage(Store.PAGE_NAME);
+            Container now = (Container) WindowManager.getMainFrame().getPage(WebServer.PAGE_NAME);
             ClientHarness.find(now, TextField.class).get(0).setText(root.getPath());
             ClientHarness.press(now, "Set root", (ActionListener) now);
         }
@@ -140,8 +140,8 @@ class WebTest {
                 + "<service main=\"unnamed.PwService\" mode=\"automatic\"><classpath/></service></services>");
         System.setProperty(ServiceRegistry.SERVICES_FILE_KEY, services.getPath());
         try {
-            Service2.reset();
-            Service2.setActive(true);
+            WebServerControl.reset();
+            WebServerControl.setActive(true);
             String list = fetch("GET", "/ann");
             assertTrue(list.contains("no.such.Service <Instantiation Error>"), list);
             assertTrue(list.contains("<b>Stopped</b>"), list);
@@ -154,8 +154,8 @@ class WebTest {
             assertTrue(ServiceRegistry.getInstance().getServices()[0] instanceof ErrorenousService);
         } finally {
             System.clearProperty(ServiceRegistry.SERVICES_FILE_KEY);
-            Service2.reset();
-            Service2.setActive(true);
+            WebServerControl.reset();
+            WebServerControl.setActive(true);
         }
     }
 
@@ -173,7 +173,7 @@ class WebTest {
     void aRequestWithoutPathInfoTurnsIntoAConnectionCarryingItsParameterValues() throws Exception {
         HashMap parameters = new HashMap();
         parameters.put("name", new String[] {"ann"});
-        java.net.URLConnection connection = new bracket.webservices.client.ServiceRequest(21, null, parameters, new HashMap(), null, new HashMap(), "127.0.0.1").toURLConnection("http", "127.0.0.1", port);
+        java.net.URLConnection connection = new bracket.webservices.client.ServiceRequest(bracket.webservices.client.ServiceRequest.CHANNEL_SOCKET, null, parameters, new HashMap(), null, new HashMap(), "127.0.0.1").toURLConnection("http", "127.0.0.1", port);
         assertEquals("http://127.0.0.1:" + port + "/", connection.getURL().toString());
         assertEquals("ann", connection.getRequestProperty("name"));
     }
@@ -183,7 +183,7 @@ class WebTest {
         HashMap sessions = new HashMap();
         HashMap attributes = new HashMap();
         attributes.put(bracket.webservices.client.ServiceRequest.SERVICE, "pw");
-        bracket.webservices.client.ServiceRequest request = new bracket.webservices.client.ServiceRequest(21, null, null, attributes, null, sessions, "127.0.0.1");
+        bracket.webservices.client.ServiceRequest request = new bracket.webservices.client.ServiceRequest(bracket.webservices.client.ServiceRequest.CHANNEL_SOCKET, null, null, attributes, null, sessions, "127.0.0.1");
         request.getSession(true).invalidate();
         request.dispose();
         assertTrue(sessions.isEmpty(), String.valueOf(sessions));

@@ -245,13 +245,13 @@ public abstract class AbstractFileService implements Service {
 
         String protocolVersion = req.getProtocolVersion();
 
-        // Made canonical so the prefix test at 217 compares canonical forms on both sides.
+        // Made canonical so the prefix test below compares canonical forms on both sides.
         docRoot = new File(docRoot).getCanonicalPath();
         String docPathName = docRoot + System.getProperty("file.separator") + fileName;
 
         File f = new File(docPathName);
 
-        // The pre hook runs before any checks. The post hook at 254 runs after every outcome that
+        // The pre hook runs before any checks. The post hook at the end runs after every outcome that
         // doesn't throw.
         handlePreProcess(f);
 

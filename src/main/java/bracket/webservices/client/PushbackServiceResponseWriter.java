@@ -32,10 +32,10 @@ class PushbackServiceResponseWriter
 	 * This constructor only receives the response from which
 	 * the methods of this class act upon.
 	 * 
-	 * @param spar The response asociated with this writer
+	 * @param sr The response asociated with this writer
 	 */
-	PushbackServiceResponseWriter(ServiceResponse spar) {
-		response=spar;
+	PushbackServiceResponseWriter(ServiceResponse sr) {
+		response=sr;
 	}
 	/**
 	 * This method disposes the reference to the services' response

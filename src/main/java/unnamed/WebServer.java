@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * The embedded personal web server: listens on the port of the settings (PORT_KEY) and queues each
- * connection for the ServiceRequestHandler workers. Service2 holds the one instance.
+ * connection for the ServiceRequestHandler workers. WebServerControl holds the one instance.
  */
-public class Store {
+public class WebServer {
 
     /**
      * Setting naming the port the web server listens on
@@ -51,7 +51,7 @@ public class Store {
      * Starts the web server after login and adds the pw service's settings page to the main window
      */
     public static void start(MainWindow window) {
-        Service2.setActive(true);
+        WebServerControl.setActive(true);
         Service pw = ServiceRegistry.getInstance().getServiceByName("pw");
         if (pw != null && pw.getGUI() != null)
             window.addPage(PAGE_NAME, pw.getGUI());
@@ -94,14 +94,14 @@ public class Store {
      * Enables or disables the services; enabling also starts listening if the server is not, and
      * tops up the workers
      */
-    synchronized void setActive(boolean b) {
-        active = b;
-        if (!b)
+    synchronized void setActive(boolean active) {
+        this.active = active;
+        if (!active)
             return;
         if (!isRunning())
             open();
         if (isRunning()) {
-            for (int i = getLevel(); i < HANDLERS; i++)
+            for (int i = getWorkerCount(); i < HANDLERS; i++)
                 new ServiceRequestHandler(this).start();
         }
     }
@@ -110,13 +110,13 @@ public class Store {
      * True while listening with services enabled and at least one worker alive
      */
     boolean isReady() {
-        return isRunning() && active && getLevel() > 0;
+        return isRunning() && active && getWorkerCount() > 0;
     }
 
     /**
      * The number of live workers started since the server last started listening
      */
-    synchronized int getLevel() {
+    synchronized int getWorkerCount() {
         for (Iterator i = workers.iterator(); i.hasNext(); ) {
             if (!((Thread) i.next()).isAlive())
                 i.remove();
@@ -127,7 +127,7 @@ public class Store {
     /**
      * The number of connections accepted since the last reset
      */
-    int getScore() {
+    int getAcceptedCount() {
         return accepted;
     }
 

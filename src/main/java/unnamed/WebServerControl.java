@@ -1,20 +1,20 @@
 package unnamed;
 
-public class Service2 {
+public class WebServerControl {
 
-    private static Store delegate;
+    private static WebServer delegate;
 
     static {
-        // A single Store, created when the class initialises, serves every static method.
-        delegate = new Store();
+        // A single WebServer, created when the class initialises, serves every static method.
+        delegate = new WebServer();
     }
 
 
 
-    public static int getLevel() { return delegate.getLevel(); }
+    public static int getWorkerCount() { return delegate.getWorkerCount(); }
 
-    public static int getScore() {
-        return delegate.getScore();
+    public static int getAcceptedCount() {
+        return delegate.getAcceptedCount();
     }
 
     public static int getMode() {
@@ -46,8 +46,8 @@ public class Service2 {
 
     public static boolean isRunning() { return delegate.isRunning(); }
 
-    public static void setActive(boolean b) {
-        delegate.setActive(b);
+    public static void setActive(boolean active) {
+        delegate.setActive(active);
     }
 
     public static void release() {
