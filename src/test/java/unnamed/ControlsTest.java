@@ -17,7 +17,7 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J15: the controls of the README's example */
+/** The controls of the README's example */
 class ControlsTest {
 
     private Frame frame;

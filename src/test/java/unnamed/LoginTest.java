@@ -7,15 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
-import java.awt.TextField;
-import java.awt.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J1 (start and licence) and J2 (log in) */
+/** Start and licence, and log in */
 class LoginTest {
 
     private MainServer server;

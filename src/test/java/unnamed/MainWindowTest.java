@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Label;
 import java.awt.Panel;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -19,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J4: the main window's tabs, traffic totals and banner */
+/** The main window's tabs, traffic totals and banner */
 class MainWindowTest {
 
     private MainServer server;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J12 peer-to-peer links, J13 UDP */
+/** Peer-to-peer links, and UDP */
 class PeerTest implements P2PMessages {
 
     private MainServer server;

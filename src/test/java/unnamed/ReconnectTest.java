@@ -4,14 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
-import java.awt.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J14: reconnect of an active session, and the sleep countdown */
+/** Reconnect of an active session, and the sleep countdown */
 class ReconnectTest {
 
     private MainServer server;

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J7 (remote terminal credentials) and J8 (the remote session panel) */
+/** Remote terminal credentials, and the remote session panel */
 class RemoteTest {
 
     private MainServer server;

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J5 (join a room) and J6 (room messages) */
+/** Joining a room, and room messages */
 class RoomsTest {
 
     private MainServer server;

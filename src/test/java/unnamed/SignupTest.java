@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.TextField;
-import java.awt.Window;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -14,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J3: sign up from the login window */
+/** Sign up from the login window */
 class SignupTest {
 
     private MainServer server, second;

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** J11: transfers through RoomManager's calls, their limit, and their file */
+/** Transfers through RoomManager's calls, their limit, and their file */
 class TransfersTest {
 
     private static MainServer server;
