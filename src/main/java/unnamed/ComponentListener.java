@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks a class whose state a page of the main window shows (RoomManager: the transfers page)
+ * Marks a class whose state a page of the main window shows (TransferManager: the transfers page)
  */
 public interface ComponentListener {
 }

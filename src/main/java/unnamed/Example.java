@@ -35,34 +35,34 @@ public class Example {
         ThreadManager.execute(new Runnable() {
             public void run() {
                 try {
-                    while (!WindowManager.isEnabled())
+                    while (!WindowManager.isMainWindowOpen())
                         Thread.sleep(500);
                     WindowManager.getMainFrame().showPage("Transfers");
-                    long report = RoomManager.createRoom("peer1", "bob", "report.pdf", "downloads", "from bob", "Download file", true);
-                    long photo = RoomManager.createRoom("peer1", "bob", "photo.jpg", "pictures", "from bob", "Download file", true);
-                    long notes = RoomManager.createRoom("peer2", "carol", "notes.txt", "documents", "to carol", "Upload", true);
-                    RoomManager.registerCallback(report, new Runnable() {
+                    long report = TransferManager.createTransfer("peer1", "bob", "report.pdf", "downloads", "from bob", "Download file", true);
+                    long photo = TransferManager.createTransfer("peer1", "bob", "photo.jpg", "pictures", "from bob", "Download file", true);
+                    long notes = TransferManager.createTransfer("peer2", "carol", "notes.txt", "documents", "to carol", "Upload", true);
+                    TransferManager.registerCallback(report, new Runnable() {
                         public void run() {
                             Logger.log("1", "report.pdf is done");
                         }
                     });
-                    RoomManager.moveRoom(1000, report);
-                    RoomManager.moveRoom(4000, photo);
-                    RoomManager.moveRoom(300, notes);
-                    RoomManager.setMax(12);
-                    RoomManager.setMax(2);
-                    RoomManager.startAll();
+                    TransferManager.setTotalBytes(1000, report);
+                    TransferManager.setTotalBytes(4000, photo);
+                    TransferManager.setTotalBytes(300, notes);
+                    TransferManager.setMax(12);
+                    TransferManager.setMax(2);
+                    TransferManager.startAll();
                     for (long done = 0; done <= 1000; done += 100) {
-                        RoomManager.changeRoomKey(done, report);
-                        RoomManager.changeRoomKey(done * 2, photo);
+                        TransferManager.setTransferredBytes(done, report);
+                        TransferManager.setTransferredBytes(done * 2, photo);
                         Thread.sleep(500);
                     }
-                    RoomManager.setRoomName("Done", report);
+                    TransferManager.setState("Done", report);
                     Thread.sleep(3000);
-                    RoomManager.changeRoomKey(150, notes);
+                    TransferManager.setTransferredBytes(150, notes);
                     Thread.sleep(2000);
-                    RoomManager.removeRoom(notes);
-                    RoomManager.stopAll();
+                    TransferManager.removeTransfer(notes);
+                    TransferManager.stopAll();
                 } catch (InterruptedException e) {
                 }
             }

@@ -3,15 +3,15 @@ package unnamed;
 import java.util.Enumeration;
 
 /**
- * The transfer worker: runs the active transfers, as many at a time as RoomManager's limit allows
+ * The transfer worker: runs the active transfers, as many at a time as TransferManager's limit allows
  * (the others wait their turn), and marks those it runs "Active". A transfer that is done goes
- * among the completed ones and its completion callback runs. The count of RoomManager follows the
+ * among the completed ones and its completion callback runs. The count of TransferManager follows the
  * number run; paused, the worker sets the transfers it ran back to "Inactive".
  */
 public class FileTransferMonitor extends QueueConsumer {
 
 	FileTransferMonitor() {
-		super(new BoundedQueue(RoomManager.getMax()));
+		super(new BoundedQueue(TransferManager.getMax()));
 		queue.setListener(this);
 		thread = ThreadManager.createThread("FileTransferMonitor", this);
 		setDelay(500);
@@ -34,10 +34,10 @@ public class FileTransferMonitor extends QueueConsumer {
 		while ((id = queue.remove()) != null) {
 			DownloadStatus ds = TransferQueue.find(((Long) id).longValue());
 			if (ds != null && !ds.isDone()) {
-				RoomManager.setRoomName("Inactive", ((Long) id).longValue());
+				TransferManager.setState("Inactive", ((Long) id).longValue());
 			}
 		}
-		RoomManager.setCount(0);
+		TransferManager.setCount(0);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class FileTransferMonitor extends QueueConsumer {
 		if (ds != null) { // else removed meanwhile
 			if (ds.isDone()) {
 				TransferQueue.putCompleted(id.longValue(), ds);
-				RoomManager.runCallback(id.longValue());
+				TransferManager.runCallback(id.longValue());
 			} else {
 				queue.add(id);
 			}
@@ -70,7 +70,7 @@ public class FileTransferMonitor extends QueueConsumer {
 	 * Offers the active transfers not yet run, in their order, until the limit is reached
 	 */
 	private void fill() {
-		queue.setLimit(RoomManager.getMax());
+		queue.setLimit(TransferManager.getMax());
 		Enumeration en = TransferQueue.getActive().elements();
 		while (en.hasMoreElements()) {
 			Object id = en.nextElement();
@@ -78,7 +78,7 @@ public class FileTransferMonitor extends QueueConsumer {
 				break;
 			}
 		}
-		RoomManager.setCount(queue.size());
+		TransferManager.setCount(queue.size());
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class FileTransferMonitor extends QueueConsumer {
 		long id = ((Long) e).longValue();
 		DownloadStatus ds = TransferQueue.find(id);
 		if (ds != null && ds.getState().equals("Inactive")) {
-			RoomManager.setRoomName("Active", id);
+			TransferManager.setState("Active", id);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class MainWindow extends Frame {
         add(pages, BorderLayout.CENTER);
         add(traffic, BorderLayout.SOUTH);
         showTraffic();
-        addPage("Transfers", new Server());
+        addPage("Transfers", new TransfersPage());
         ActionButton joinRoom = new ActionButton("Join room");
         joinRoom.addActionListener(event -> new RoomSelectDialog(this).setVisible(true));
         Panel rooms = new Panel(new java.awt.FlowLayout());

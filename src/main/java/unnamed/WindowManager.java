@@ -52,22 +52,22 @@ public class WindowManager {
     /**
      * True while the main window is open
      */
-    public static boolean isEnabled() {
+    public static boolean isMainWindowOpen() {
         return mainFrame != null && mainFrame.isDisplayable();
     }
 
     /**
      * The transfers page of the main window, null while there is no main window
      */
-    public static Server getServer() {
-        return (mainFrame == null) ? null : (Server) mainFrame.getPage("Transfers");
+    public static TransfersPage getTransfersPage() {
+        return (mainFrame == null) ? null : (TransfersPage) mainFrame.getPage("Transfers");
     }
 
     /**
      * What shows the count of transfers against their limit: the transfers page
      */
-    public static RoomLimitListener getLimits() {
-        return getServer();
+    public static TransferLimitListener getLimits() {
+        return getTransfersPage();
     }
 
     public static void minimizeAll() {

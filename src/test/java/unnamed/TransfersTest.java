@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import stub.MainServer;
 
-/** Transfers through RoomManager's calls, their limit, and their file */
+/** Transfers through TransferManager's calls, their limit, and their file */
 class TransfersTest {
 
     private static MainServer server;
@@ -30,14 +30,14 @@ class TransfersTest {
     static void openTransfersPage() throws Exception {
         server = ClientHarness.startServer("ann:secret");
         MainWindow main = ClientHarness.loginToMainWindow("ann", "secret");
-        rows = ClientHarness.find((Server) main.getPage("Transfers"), List.class).get(0);
+        rows = ClientHarness.find((TransfersPage) main.getPage("Transfers"), List.class).get(0);
     }
 
     @AfterEach
     void clearTransfers() throws Exception {
-        RoomManager.stopAll();
-        RoomManager.reset();
-        RoomManager.clearAll2();
+        TransferManager.stopAll();
+        TransferManager.reset();
+        TransferManager.clearAll();
         TransferQueue.getFile().delete();
     }
 
@@ -60,7 +60,7 @@ class TransfersTest {
         return (index < rowCount()) ? rows.getItem(index) : "";
     }
 
-    private static boolean shows(Server page, String text) {
+    private static boolean shows(TransfersPage page, String text) {
         for (Label label : ClientHarness.find(page, Label.class))
             if (label.getText().equals(text))
                 return true;
@@ -69,52 +69,52 @@ class TransfersTest {
 
     @Test
     void roomManagerCallsShowOnTheTransfersPageAndStartAllRunsThem() throws Exception {
-        Server page = WindowManager.getServer();
-        long report = RoomManager.createRoom("peer1", "Bob", "report.pdf", "downloads", null, "Download file", true);
-        long notes = RoomManager.createRoom("peer2", "carol", "notes.txt", "documents", null, "Upload", true);
+        TransfersPage page = WindowManager.getTransfersPage();
+        long report = TransferManager.createTransfer("peer1", "Bob", "report.pdf", "downloads", null, "Download file", true);
+        long notes = TransferManager.createTransfer("peer2", "carol", "notes.txt", "documents", null, "Upload", true);
         CountDownLatch done = new CountDownLatch(1);
-        RoomManager.registerCallback(report, done::countDown);
-        RoomManager.moveRoom(1000, report);
-        RoomManager.changeRoomKey(500, report);
+        TransferManager.registerCallback(report, done::countDown);
+        TransferManager.setTotalBytes(1000, report);
+        TransferManager.setTransferredBytes(500, report);
         assertEquals(2, rowCount());
         assertTrue(row(0).matches("report\\.pdf +bob +Download file +Inactive +50% of 1000 bytes"), row(0));
 
-        RoomManager.startAll();
+        TransferManager.startAll();
         ClientHarness.await(() -> row(1).matches("notes\\.txt +carol +Upload +Active +0 bytes"));
         assertTrue(shows(page, " 2 of 10 transfers run"));
 
-        RoomManager.setRoomName("Done", report);
+        TransferManager.setState("Done", report);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         ClientHarness.await(() -> !TransferQueue.getActive().contains(report));
         assertTrue(row(0).contains(" Done "));
 
-        RoomManager.removeRoom(notes);
+        TransferManager.removeTransfer(notes);
         assertEquals(1, rowCount());
         assertEquals(null, TransferQueue.find(notes));
-        RoomManager.stopAll();
+        TransferManager.stopAll();
         assertTrue(shows(page, "Transfers paused, timer running"));
     }
 
     @Test
     void aBadLimitKeepsTheOldOneAndTheWorkerRunsNoMoreThanTheLimit() throws Exception {
-        RoomManager.setCount(3);
-        RoomManager.setMax(2);
-        RoomManager.setMax(11);
-        RoomManager.setMax(-1);
-        assertEquals(10, RoomManager.getMax());
-        RoomManager.setMax(5);
-        assertTrue(shows(WindowManager.getServer(), " 3 of 5 transfers run"));
+        TransferManager.setCount(3);
+        TransferManager.setMax(2);
+        TransferManager.setMax(11);
+        TransferManager.setMax(-1);
+        assertEquals(10, TransferManager.getMax());
+        TransferManager.setMax(5);
+        assertTrue(shows(WindowManager.getTransfersPage(), " 3 of 5 transfers run"));
 
-        RoomManager.setCount(0);
-        RoomManager.setMax(1);
-        long first = RoomManager.createRoom("peer1", "bob", "a.txt", "downloads", null, "Download file", true);
-        long second = RoomManager.createRoom("peer1", "bob", "b.txt", "documents", null, "Download file", true);
-        RoomManager.startAll();
+        TransferManager.setCount(0);
+        TransferManager.setMax(1);
+        long first = TransferManager.createTransfer("peer1", "bob", "a.txt", "downloads", null, "Download file", true);
+        long second = TransferManager.createTransfer("peer1", "bob", "b.txt", "documents", null, "Download file", true);
+        TransferManager.startAll();
         ClientHarness.await(() -> row(0).contains(" Active "));
         assertTrue(row(1).contains(" Inactive "));
-        assertEquals(1, RoomManager.getCount());
+        assertEquals(1, TransferManager.getCount());
 
-        RoomManager.setRoomName("Done", first);
+        TransferManager.setState("Done", first);
         ClientHarness.await(() -> row(1).contains(" Active "));
         assertTrue(TransferQueue.getActive().contains(second));
     }
@@ -125,10 +125,10 @@ class TransfersTest {
         settings.delete();
         System.setProperty("bracket.settings", settings.getPath());
         Session.applySettings(new SessionSettings(), false);
-        long report = RoomManager.createRoom("peer1", "bob", "report.pdf", "downloads", "from bob", "Download file", true);
-        long notes = RoomManager.createRoom("peer2", "carol", "notes.txt", "documents", null, "Upload", false);
-        RoomManager.moveRoom(1000, report);
-        RoomManager.changeRoomKey(400, report);
+        long report = TransferManager.createTransfer("peer1", "bob", "report.pdf", "downloads", "from bob", "Download file", true);
+        long notes = TransferManager.createTransfer("peer2", "carol", "notes.txt", "documents", null, "Upload", false);
+        TransferManager.setTotalBytes(1000, report);
+        TransferManager.setTransferredBytes(400, report);
         TransferQueue.save();
         byte[] saved = Files.readAllBytes(TransferQueue.getFile().toPath());
 

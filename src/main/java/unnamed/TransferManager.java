@@ -4,10 +4,10 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * All state is static and shared across the process. Whenever WindowManager.isEnabled() holds,
+ * All state is static and shared across the process. Whenever WindowManager.isMainWindowOpen() holds,
  * each change is mirrored to its server.
  */
-public class RoomManager extends TransferQueue implements ComponentListener {
+public class TransferManager extends TransferQueue implements ComponentListener {
 
 	/**
 	 * Max allowed count
@@ -37,7 +37,7 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	/**
 	 * The server
 	 */
-	private static ConnectionServer timer;
+	private static TransferSaveTimer timer;
 
 	/**
 	 * Download completion callbacks
@@ -51,23 +51,23 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	/**
 	 * Runs the callback of the given id and notifies the server
 	 */
-	public static void dropRoom(long id) {
+	public static void dropTransfer(long id) {
 		// The callback runs even without a server, and it stays registered afterwards.
 		runCallback(id); // always run the callback
-		if (WindowManager.isEnabled()) {
-			WindowManager.getServer().dropRoom(id);
+		if (WindowManager.isMainWindowOpen()) {
+			WindowManager.getTransfersPage().dropTransfer(id);
 		}
 	}
 
 	/**
 	 * Creates a new download with the given details
 	 */
-	protected static long createRoom(String rid, String host, String file, String ldir, String msg, String type, boolean schedule) {
+	protected static long createTransfer(String rid, String host, String file, String ldir, String msg, String type, boolean schedule) {
 		// Returns -1 if rid, host, ldir or type is null; file and msg may be null. An existing id
 		// is returned without adding a second status.
 		long id = -1;
 		if (rid != null && host != null && ldir != null && type != null) {
-			id = hashRoomKey(rid, host, ldir, type);
+			id = hashTransferKey(rid, host, ldir, type);
 			if (find(id) == null) {
 				DownloadStatus ds = new DownloadStatus();
 				ds.setFileName(file);
@@ -85,8 +85,8 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 				}
 
 				// sync with server
-				if (WindowManager.isEnabled()) {
-					WindowManager.getServer().addDownload(ds);
+				if (WindowManager.isMainWindowOpen()) {
+					WindowManager.getTransfersPage().addDownload(ds);
 				}
 			}
 		}
@@ -105,7 +105,7 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	/**
 	 * Hash function for creating room keys
 	 */
-	private static long hashRoomKey(String rid, String host, String ldir, String type) {
+	private static long hashTransferKey(String rid, String host, String ldir, String type) {
 		// Case and surrounding spaces are ignored and parts are joined without separators. E.g.
 		// ("R1", " Host ", "/tmp", "GET") hashes "r1host/tmpget", and rid "r1h" with host "ost"
 		// gives the same text. The int hash is widened to long.
@@ -140,9 +140,9 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	 * Activates the downloader
 	 */
 	public static void startAll() {
-		ConnectionServer.lock();
-		if (WindowManager.isEnabled()) {
-			WindowManager.getServer().setActive(true);
+		TransferSaveTimer.lock();
+		if (WindowManager.isMainWindowOpen()) {
+			WindowManager.getTransfersPage().setActive(true);
 		}
 	}
 
@@ -158,13 +158,13 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	/**
 	 * Runs all callbacks and clears the rooms
 	 */
-	public static void clearAll2() throws ProtocolException {
+	public static void clearAll() throws ProtocolException {
 		// Callbacks run first and stay registered; the queue is reset and saved last.
 		runAllCallbacks(); // always run
 
 		// sync with server
-		if (WindowManager.isEnabled()) {
-			WindowManager.getServer().clearRooms();
+		if (WindowManager.isMainWindowOpen()) {
+			WindowManager.getTransfersPage().clearTransfers();
 		}
 
 		// perform for self
@@ -174,9 +174,9 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	/**
 	 * Removes the given download
 	 */
-	public static void removeRoom(long id) {
+	public static void removeTransfer(long id) {
 		// The callback and the server are notified before the entry leaves the queue.
-		dropRoom(id); // notifies server also
+		dropTransfer(id); // notifies server also
 		TransferQueue.remove(id);
 	}
 
@@ -214,18 +214,18 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	public static void refreshTimer() {
 		// startAll locks and stopAll unlocks; while locked, no timer is created or restarted.
 		if (timer != null) { // already created
-			if (ConnectionServer.isStopped() && !ConnectionServer.isLocked()) {
+			if (TransferSaveTimer.isStopped() && !TransferSaveTimer.isLocked()) {
 				timer.restart();
 			}
 		} else { // creates new one
-			if (!ConnectionServer.isLocked()) {
-				timer = new ConnectionServer();
+			if (!TransferSaveTimer.isLocked()) {
+				timer = new TransferSaveTimer();
 			}
 		}
 
 		// update if required
-		if (WindowManager.isEnabled()) {
-			WindowManager.getServer().setServerRunning(ConnectionServer.isRunning());
+		if (WindowManager.isMainWindowOpen()) {
+			WindowManager.getTransfersPage().setTimerRunning(TransferSaveTimer.isRunning());
 		}
 	}
 
@@ -234,9 +234,9 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	 */
 	public static void setCount(int count) {
 		// Accepts any value, including one above the max; isFull then reports true.
-		RoomManager.currentCount = count;
-		if (WindowManager.isEnabled()) {
-			WindowManager.getServer().syncCount();
+		TransferManager.currentCount = count;
+		if (WindowManager.isMainWindowOpen()) {
+			WindowManager.getTransfersPage().syncCount();
 		}
 	}
 
@@ -244,10 +244,10 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	 * Starts or resumes the worker when active, pauses it otherwise
 	 */
 	public static void setActive(boolean state) {
-		RoomManager.active = state;
+		TransferManager.active = state;
 
 		// use active
-		if (RoomManager.active) {
+		if (TransferManager.active) {
 			// first create the worker
 			if (worker == null) {
 				worker =  new FileTransferMonitor();
@@ -274,15 +274,15 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 		}
 
 		// update limit listener
-		RoomLimitListener l = WindowManager.getLimits();
+		TransferLimitListener l = WindowManager.getLimits();
 		if (l != null) l.onMaxChanged(maxCount);
 
 		// synchronise with server
-		if (WindowManager.isEnabled()) {
+		if (WindowManager.isMainWindowOpen()) {
 			// sync with server
-			Server server = WindowManager.getServer();
+			TransfersPage server = WindowManager.getTransfersPage();
 			if (server != null) {
-				server.setMaxRooms(maxCount);
+				server.setMaxTransfers(maxCount);
 			}
 		}
 	}
@@ -290,23 +290,23 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	/**
 	 * Stores bytes as the download's total size; unknown ids are ignored and not sent on.
 	 */
-	protected static void moveRoom(long bytes, long id) {
+	protected static void setTotalBytes(long bytes, long id) {
 		DownloadStatus ds = find(id);
 		if (ds != null) {
 			ds.setTotalBytes(bytes);
-			if (WindowManager.isEnabled()) {
-				WindowManager.getServer().moveRoom(bytes, id);
+			if (WindowManager.isMainWindowOpen()) {
+				WindowManager.getTransfersPage().setTotalBytes(bytes, id);
 			}
 		}
 	}
 
 	public static void stopTimer() {
-		if (timer != null && ConnectionServer.isRunning()) {
+		if (timer != null && TransferSaveTimer.isRunning()) {
 			timer.shutdown();
 
 			// update status
-			if (WindowManager.isEnabled()) {
-				WindowManager.getServer().setServerRunning(ConnectionServer.isRunning());
+			if (WindowManager.isMainWindowOpen()) {
+				WindowManager.getTransfersPage().setTimerRunning(TransferSaveTimer.isRunning());
 			}
 		}
 	}
@@ -315,7 +315,7 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	 * Each callback goes to ThreadManager.execute rather than being run here.
 	 */
 	public static void runAllCallbacks() {
-		Enumeration en = RoomManager.callbacks.keys();
+		Enumeration en = TransferManager.callbacks.keys();
 		while(en.hasMoreElements()) {
 			runCallback(((Long) en.nextElement()).longValue());
 		}
@@ -335,9 +335,9 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 	}
 
 	public static void stopAll() {
-		ConnectionServer.unlock();
-		if (WindowManager.isEnabled()) {
-			WindowManager.getServer().setActive(false);
+		TransferSaveTimer.unlock();
+		if (WindowManager.isMainWindowOpen()) {
+			WindowManager.getTransfersPage().setActive(false);
 		}
 	}
 
@@ -348,22 +348,22 @@ public class RoomManager extends TransferQueue implements ComponentListener {
 		}
 	}
 
-	protected static void changeRoomKey(long key, long id) {
+	protected static void setTransferredBytes(long bytes, long id) {
 		DownloadStatus ds = find(id);
 		if (ds != null) {
-			ds.setTransferredBytes(key);
-			if (WindowManager.isEnabled()) {
-				WindowManager.getServer().changeRoomKey(key, id);
+			ds.setTransferredBytes(bytes);
+			if (WindowManager.isMainWindowOpen()) {
+				WindowManager.getTransfersPage().setTransferredBytes(bytes, id);
 			}
 		}
 	}
 
-	protected static void setRoomName(String message, long id) {
+	protected static void setState(String state, long id) {
 		DownloadStatus ds = find(id);
 		if (ds != null) {
-			ds.setState(message);
-			if (WindowManager.isEnabled()) {
-				WindowManager.getServer().setRoomName(message, id);
+			ds.setState(state);
+			if (WindowManager.isMainWindowOpen()) {
+				WindowManager.getTransfersPage().setState(state, id);
 			}
 		}
 	}

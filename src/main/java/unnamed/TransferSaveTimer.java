@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The timer that saves the transfers every second while the worker (which saves as it goes) is
  * paused, so their progress is read back after a restart. One runs at a time: a new one starts at
- * once, shutdown stops it and restart starts it again. While locked (RoomManager.startAll until
- * stopAll), RoomManager creates or restarts none.
+ * once, shutdown stops it and restart starts it again. While locked (TransferManager.startAll until
+ * stopAll), TransferManager creates or restarts none.
  */
-public class ConnectionServer implements Runnable {
+public class TransferSaveTimer implements Runnable {
 
 	private static final long TICK_MILLIS = 1000;
 
@@ -16,7 +16,7 @@ public class ConnectionServer implements Runnable {
 
 	private volatile Thread thread = null;
 
-	ConnectionServer() {
+	TransferSaveTimer() {
 		restart();
 	}
 

@@ -13,9 +13,9 @@ import java.util.Vector;
 /**
  * The transfers page of the main window: a row for each transfer with its file, host, type, state
  * and progress, the count of transfers run against the limit, and whether the worker and the timer
- * run. RoomManager tells it of each change while the main window is open.
+ * run. TransferManager tells it of each change while the main window is open.
  */
-public class Server extends Panel implements RoomLimitListener, UiStrings {
+public class TransfersPage extends Panel implements TransferLimitListener, UiStrings {
 
 	private static final String ROW_FORMAT = "%-16s %-10s %-13s %-12s %s";
 
@@ -30,13 +30,13 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 
 	private final Label state = new Label();
 
-	private int max = RoomManager.getMax();
+	private int max = TransferManager.getMax();
 
-	private boolean active = RoomManager.isActive();
+	private boolean active = TransferManager.isActive();
 
-	private boolean serverRunning = false;
+	private boolean timerRunning = false;
 
-	public Server() {
+	public TransfersPage() {
 		super(new BorderLayout());
 		Label heading = new Label(String.format(ROW_FORMAT, (Object[]) TRANSFER_COLUMNS));
 		heading.setFont(new Font("Monospaced", Font.BOLD, 12));
@@ -52,8 +52,8 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 			addDownload((DownloadStatus) en.nextElement());
 		}
 		syncCount();
-		RoomManager.refreshTimer();
-		setServerRunning(ConnectionServer.isRunning());
+		TransferManager.refreshTimer();
+		setTimerRunning(TransferSaveTimer.isRunning());
 	}
 
 	public synchronized void addDownload(DownloadStatus ds) {
@@ -66,7 +66,7 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 	/**
 	 * Takes the transfer's row away
 	 */
-	public synchronized void dropRoom(long id) {
+	public synchronized void dropTransfer(long id) {
 		int i = indexOf(id);
 		if (i != -1) {
 			shown.removeElementAt(i);
@@ -74,7 +74,7 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 		}
 	}
 
-	public synchronized void clearRooms() {
+	public synchronized void clearTransfers() {
 		shown.removeAllElements();
 		showRows();
 	}
@@ -82,21 +82,21 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 	/**
 	 * The total size of the transfer changed
 	 */
-	public void moveRoom(long bytes, long id) {
+	public void setTotalBytes(long bytes, long id) {
 		showRow(id);
 	}
 
 	/**
 	 * The bytes transferred changed
 	 */
-	public void changeRoomKey(long key, long id) {
+	public void setTransferredBytes(long bytes, long id) {
 		showRow(id);
 	}
 
 	/**
 	 * The state of the transfer changed
 	 */
-	public void setRoomName(String message, long id) {
+	public void setState(String state, long id) {
 		showRow(id);
 	}
 
@@ -104,22 +104,22 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 	 * Runs the worker and stops the timer, or pauses the worker and runs the timer
 	 */
 	public void setActive(boolean state) {
-		RoomManager.setActive(state);
+		TransferManager.setActive(state);
 		if (state) {
-			RoomManager.stopTimer();
+			TransferManager.stopTimer();
 		} else {
-			RoomManager.refreshTimer();
+			TransferManager.refreshTimer();
 		}
 		active = state;
 		showState();
 	}
 
-	public void setServerRunning(boolean running) {
-		serverRunning = running;
+	public void setTimerRunning(boolean running) {
+		timerRunning = running;
 		showState();
 	}
 
-	public void setMaxRooms(int max) {
+	public void setMaxTransfers(int max) {
 		onMaxChanged(max);
 	}
 
@@ -129,11 +129,11 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 	}
 
 	public void syncCount() {
-		count.setText(" " + RoomManager.getCount() + " of " + max + " transfers run");
+		count.setText(" " + TransferManager.getCount() + " of " + max + " transfers run");
 	}
 
 	private void showState() {
-		state.setText((active ? TRANSFERS_RUNNING : TRANSFERS_PAUSED) + ", timer " + (serverRunning ? "running" : "stopped"));
+		state.setText((active ? TRANSFERS_RUNNING : TRANSFERS_PAUSED) + ", timer " + (timerRunning ? "running" : "stopped"));
 	}
 
 	private synchronized void showRow(long id) {
@@ -150,7 +150,7 @@ public class Server extends Panel implements RoomLimitListener, UiStrings {
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				Vector texts = new Vector();
-				synchronized (Server.this) {
+				synchronized (TransfersPage.this) {
 					for (Enumeration en = shown.elements(); en.hasMoreElements();) {
 						texts.addElement(toRow((DownloadStatus) en.nextElement()));
 					}
