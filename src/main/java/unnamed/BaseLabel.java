@@ -16,7 +16,7 @@ public class BaseLabel extends Component {
 
     private int labelWidth = 0;
 
-    BaseLabel(MessageAreaLimiter source, SessionQueueStub stub) {
+    BaseLabel(MessageAreaLimiter source, MessageText message) {
         baseFont = (source == null) ? null : source.getMessageFont();
     }
 

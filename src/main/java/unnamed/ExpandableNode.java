@@ -39,7 +39,7 @@ public class ExpandableNode extends  AppPanel {
     /**
      * 1 is COLLAPSED_STATE, which matches the child panel being hidden at construction.
      */
-    int state = 1;
+    int state = COLLAPSED_STATE;
     private Color[] savedColors = new Color[2];
     /**
      * [0] lets a press select the node, [1] lets a double click toggle it, and [2] lets a
@@ -153,7 +153,7 @@ public class ExpandableNode extends  AppPanel {
                     }
                 }
 
-                public void mousePressed(MouseEvent arg0) {
+                public void mousePressed(MouseEvent evt) {
                     if (mouseFlags[0]) {
                         //Notify the model of this selection
                         treeView.selectNode(ExpandableNode.this);
@@ -519,9 +519,9 @@ public class ExpandableNode extends  AppPanel {
     /**
      * Rebuilds the child panel from the model's current children, in model order.
      */
-    public void setLoaded(boolean loadedState) {
+    public void sortChildren(boolean byName) {
         if (nodeModel != null) {
-            nodeModel.setExpanded(loadedState);
+            nodeModel.sortParents(byName);
             Vector ch = this.getChildren();
             if (ch != null) {
                 childPanel.removeAll();

@@ -19,15 +19,15 @@ public class ImageLoader {
         return load("directory.gif");
     }
 
-    public static Image loadImage1() {
+    public static Image loadLeafIcon() {
         return load("image1.gif");
     }
 
-    public static Image loadImage2() {
+    public static Image loadExpandedIcon() {
         return load("image2.gif");
     }
 
-    public static Image loadImage3() {
+    public static Image loadCollapsedIcon() {
         return load("image3.gif");
     }
 

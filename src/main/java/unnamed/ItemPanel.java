@@ -8,7 +8,7 @@ import java.awt.Panel;
 import java.util.Vector;
 
 /**
- * A vertical stack that accepts only ShareHost items; the items Vector and the child components
+ * A vertical stack that accepts only TabCell items; the items Vector and the child components
  * are kept in the same order.
  */
 public class ItemPanel extends Panel {
@@ -26,10 +26,10 @@ public class ItemPanel extends Panel {
     ItemPanel(Insets padding) {
         // Only the right padding is passed to the layout, and super is used because the local
         // setLayout ignores every call.
-        super.setLayout(new StackLayout(0, padding.right, 0));
+        super.setLayout(new StackLayout(StackLayout.VERTICAL, padding.right, 0));
     }
 
-    public void insertItem(ShareHost item) {
+    public void insertItem(TabCell item) {
         if (item != null) {
             items.addElement(item);
             super.add(item);
@@ -38,11 +38,11 @@ public class ItemPanel extends Panel {
     }
 
     /**
-     * Components that are not ShareHost are dropped, yet still returned as if they had been added.
+     * Components that are not TabCell are dropped, yet still returned as if they had been added.
      */
     public Component add(Component itemComp) {
-        if (itemComp instanceof ShareHost) {
-            this.insertItem((ShareHost) itemComp);
+        if (itemComp instanceof TabCell) {
+            this.insertItem((TabCell) itemComp);
         }
         return itemComp;
     }
@@ -54,7 +54,7 @@ public class ItemPanel extends Panel {
         return this.add(comp);
     }
 
-    public void addItem(ShareHost item) {
+    public void addItem(TabCell item) {
         this.insertItem(item);
     }
 
@@ -62,9 +62,9 @@ public class ItemPanel extends Panel {
         return highlighted;
     }
 
-    public ShareHost getItem(int index) {
+    public TabCell getItem(int index) {
         if (index >= 0 && index < items.size()) {
-            return (ShareHost) items.elementAt(index);
+            return (TabCell) items.elementAt(index);
         }
         return null;
     }
@@ -72,20 +72,20 @@ public class ItemPanel extends Panel {
     /**
      * Returns the first match; a null id, or no match, gives null.
      */
-    public ShareHost findItem(String serviceId, boolean caseSensitive) {
+    public TabCell findItem(String cellId, boolean caseSensitive) {
         boolean found = false;
-        ShareHost item = null;
+        TabCell item = null;
 
-        if (serviceId != null) {
+        if (cellId != null) {
             for (int x = 0; x < items.size(); x++) {
-                item = (ShareHost) items.elementAt(x);
+                item = (TabCell) items.elementAt(x);
                 if (caseSensitive) {
-                    if (serviceId.equals(item.getCellId())) {
+                    if (cellId.equals(item.getCellId())) {
                         found = true;
                         break;
                     }
                 } else {
-                    if (serviceId.equalsIgnoreCase(item.getCellId())) {
+                    if (cellId.equalsIgnoreCase(item.getCellId())) {
                         found = true;
                         break;
                     }
@@ -136,7 +136,7 @@ public class ItemPanel extends Panel {
         }
     }
 
-    public void removeItem(ShareHost item) {
+    public void removeItem(TabCell item) {
         if (item != null) {
             // An unknown item gives indexOf -1, which the range check turns into a no-op.
             this.remove(items.indexOf(item));
@@ -144,8 +144,8 @@ public class ItemPanel extends Panel {
     }
 
     public void remove(Component item) {
-        if (item instanceof ShareHost) {
-            this.removeItem((ShareHost) item);
+        if (item instanceof TabCell) {
+            this.removeItem((TabCell) item);
         }
     }
 
@@ -153,7 +153,7 @@ public class ItemPanel extends Panel {
         this.remove(index);
     }
 
-    public void detachItem(ShareHost item) {
+    public void detachItem(TabCell item) {
         this.removeItem(item);
     }
 

@@ -199,31 +199,31 @@ public class ItemTree implements Serializable {
   /**
    * Children are handled before their node. Nodes whose getParents() is null are left unchanged.
    */
-  private void applyRecursive(TreeNode root, boolean select) {
+  private void sortRecursive(TreeNode root, boolean byName) {
     AbstractList parents;
     parents = root.getParents();
     if (parents != null) {
       Iterator nested = parents.iterator();
       while (nested.hasNext())
-        applyRecursive((TreeNode)nested.next(), select);
-      root.setExpanded(select);
+        sortRecursive((TreeNode)nested.next(), byName);
+      root.sortParents(byName);
     }
   }
   
-  public void applyToAll(boolean select) {
+  public void sortAll(boolean byName) {
     Iterator roots;
     // Sorting reorders roots in place before expansion, so the indexes used by getItem change.
-    if (!select)
+    if (!byName)
       TextUtils.sortByString(this.roots);
     else
       TextUtils.sortByName(this.roots);
     roots = this.roots.iterator();
     while (roots.hasNext())
-      applyRecursive((TreeNode)roots.next(), select);
+      sortRecursive((TreeNode)roots.next(), byName);
   }
   
-  public void applyToItems(boolean select) {
-    if (!select)
+  public void sortItems(boolean byName) {
+    if (!byName)
       TextUtils.sortByString(this.roots);
     else
       TextUtils.sortByName(this.roots);

@@ -66,8 +66,8 @@ public class MainWindow extends Frame {
     public void addPage(String name, Component page) {
         removePage(name);
         try {
-            tabs.getItemPanel().addItem(new ShareHost(name, tabs.getItemPanel()));
-        } catch (SearchException e) {
+            tabs.getItemPanel().addItem(new TabCell(name, tabs.getItemPanel()));
+        } catch (TabCellException e) {
             Logger.log("3", "Error !!! Tab not added : ", e);
             return;
         }
@@ -106,7 +106,7 @@ public class MainWindow extends Frame {
      * Selects the page's tab, which shows the page
      */
     public void showPage(String name) {
-        ShareHost cell = tabs.getItemPanel().findItem(name, true);
+        TabCell cell = tabs.getItemPanel().findItem(name, true);
         if (cell != null)
             tabs.selectCell(cell);
     }

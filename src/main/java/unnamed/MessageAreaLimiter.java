@@ -17,9 +17,9 @@ public class MessageAreaLimiter extends TextPanel
 	private Font messageFont = new Font("Arial", Font.BOLD, 12);
 	private Color messageColor = Color.blue;
 
-	MessageAreaLimiter(int length)
+	MessageAreaLimiter(int gap)
 	{
-		super(length);
+		super(gap);
 	}
 
 
@@ -46,12 +46,12 @@ public class MessageAreaLimiter extends TextPanel
 			clear(true);
 
 			// set the notification area
-			StyledText user_name = new SessionQueueStub();
-			user_name.setForeground(new Color(0xa54cbf));
-			user_name.setFont(new Font("Arial", Font.BOLD, 12));
-			user_name.setText("FYI. The message area has been cleared because there were too many messages. This doesn't affect your chat and you can continue as usual.");
+			StyledText notice = new MessageText();
+			notice.setForeground(new Color(0xa54cbf));
+			notice.setFont(new Font("Arial", Font.BOLD, 12));
+			notice.setText("FYI. The message area has been cleared because there were too many messages. This doesn't affect your chat and you can continue as usual.");
 			newLine();
-			append(user_name);
+			append(notice);
 
 			// add an empty line to trim out the notice slightly from the message area
 			newLine();
@@ -74,7 +74,7 @@ public class MessageAreaLimiter extends TextPanel
 	{
 		clearIfOverflow(getPreferredSize());
 
-		SessionQueueStub message = new SessionQueueStub();
+		MessageText message = new MessageText();
 		message.setForeground(Color.black);
 		message.setFont(new Font("Arial", Font.PLAIN, 12));
 		message.setText(text);

@@ -135,7 +135,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 	 * Join checks run in order: a non-root node is selected, the room is not already joined, and
 	 * the public room limit is not reached. Each failure plays the error sound and leaves the
 	 * dialog open. The request carries the owner's name and number, the room's display name and
-	 * its key. It goes through showError, whose last argument is the text reported if sending
+	 * its key. It goes through sendRequest, whose last argument is the text reported if sending
 	 * fails. Only an issued request closes the dialog.
 	 */
 	public void actionPerformed(ActionEvent aev) {
@@ -172,7 +172,7 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 				Object joinRequest = RequestSender.createJoinRequest(UserSession.getOwnerName(), UserSession.getOwnerNumber(), "<SERVER>", node.toString(), roomKey);
 
 				// send request
-				showError(joinRequest, "Exception occurred while issuing the request to join the room to server");
+				sendRequest(joinRequest, "Exception occurred while issuing the request to join the room to server");
 
 				// update
 				statusLabel.setText(new StringBuffer("Request issued to join room ").append(node).toString());
@@ -269,14 +269,14 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 		textPanel.addLine(" ");
 
 		// description
-		StyledText time = new StyledText();
-		time.setForeground(Color.black);
-		time.setFont(new Font("Arial", Font.PLAIN, 13));
-		time.setText("BRACKET has the most exhaustive list of chat rooms including the regional rooms which cover almost every country of this world. Special emphasis has been laid upon on INDIA with rooms available for even at the district levels. Moreover the room is not just a place to chat with others but becomes a highly productive entity with region specific advertisements being displayed inside the same. This means you don't see just any advertisement but only those advertisements which targets your region and thus are relevant to you.");
+		StyledText description = new StyledText();
+		description.setForeground(Color.black);
+		description.setFont(new Font("Arial", Font.PLAIN, 13));
+		description.setText("BRACKET has the most exhaustive list of chat rooms including the regional rooms which cover almost every country of this world. Special emphasis has been laid upon on INDIA with rooms available for even at the district levels. Moreover the room is not just a place to chat with others but becomes a highly productive entity with region specific advertisements being displayed inside the same. This means you don't see just any advertisement but only those advertisements which targets your region and thus are relevant to you.");
 
 		// add spacer and description
 		textPanel.addSpacer();
-		textPanel.addText(time);
+		textPanel.addText(description);
 
 		// add view
 		Container left = new BorderPanel(new BorderLayout());
@@ -421,8 +421,8 @@ public class RoomSelectDialog extends Dialog implements ActionListener, Validati
 	/**
 	 * Passes the given request on to the server connection, with the text to report on failure
 	 */
-	private void showError(Object msg, String errmsg) {
-		ServerComm.sendMessageVia(msg, false, errmsg);
+	private void sendRequest(Object request, String errorMessage) {
+		ServerComm.sendMessageVia(request, false, errorMessage);
 	}
 
 }

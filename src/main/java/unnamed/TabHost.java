@@ -7,14 +7,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The tab header: its ItemPanel holds one ShareHost cell a tab, and selecting a cell tells the
+ * The tab header: its ItemPanel holds one TabCell cell a tab, and selecting a cell tells the
  * listener the cell's id
  */
 public class TabHost extends Panel {
 
     private final ItemPanel cells = new ItemPanel();
     private final ActionListener listener;
-    private ShareHost selectedCell = null;
+    private TabCell selectedCell = null;
 
     TabHost(ActionListener listener) {
         this.listener = listener;
@@ -46,11 +46,11 @@ public class TabHost extends Panel {
         return Color.white;
     }
 
-    public ShareHost getSelectedCell() {
+    public TabCell getSelectedCell() {
         return selectedCell;
     }
 
-    public void selectCell(ShareHost cell) {
+    public void selectCell(TabCell cell) {
         if (cell == selectedCell)
             return;
         if (selectedCell != null)

@@ -237,8 +237,6 @@ public abstract class TextCell extends Component {
         // height grows with the number of text rows
         FontMetrics fm = getFontMetrics( getFont() );
         int[] resp = computeLayout();
-        Insets borderInsets = new Insets(resp[0], resp[1], resp[2], resp[3]);
-        int charsRow = resp[5];
         int rows = resp[6];
         // For example, 3 rows with ascent 11, line height 14 and descent 3 give 25 + 11 + 2 * 14 +
         // 3 = 67. The width stays 102.
@@ -320,7 +318,6 @@ public abstract class TextCell extends Component {
         Font f = getFont();
         FontMetrics fm = getFontMetrics(f);
         int[] resp = computeLayout();
-        Insets borderInsets = new Insets(resp[0], resp[1], resp[2], resp[3]);
         int charsRow = resp[5];
         int rows = resp[6];
         int y = resp[7];

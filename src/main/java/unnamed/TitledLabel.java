@@ -29,21 +29,21 @@ public class TitledLabel extends BaseLabel {
     /**
      * Constructor for a dummy <code>TitledLabel</code>
      */
-    private TitledLabel(MessageAreaLimiter source, SessionQueueStub stub) {
-        super(source, stub);
+    private TitledLabel(MessageAreaLimiter source, MessageText message) {
+        super(source, message);
     }
 
     /**
      * Creates a <code>TitledLabel</code> for the given title
      */
-    TitledLabel(MessageAreaLimiter source, String title, SessionQueueStub stub) {
+    TitledLabel(MessageAreaLimiter source, String title, MessageText message) {
         // Title and source must both be non-null. Otherwise the label stays empty and reports a 0
         // by 0 minimum size.
-        this(source, stub);
+        this(source, message);
         if (title != null && source != null) {
             fontSource = source;
             // fontSource must be set first, because setupFont and updateColor read it.
-            setupFont(title, stub);
+            setupFont(title, message);
             // The title is padded as " title : ". For example, "Info" becomes " Info : ".
             labelText = new StringBuffer(" ").append(title).append(" : ").toString();
             updateSize(source);
@@ -67,7 +67,7 @@ public class TitledLabel extends BaseLabel {
      */
     private void updateSize(MessageAreaLimiter source) {
         if (source != null) {
-            setAlignment(2);
+            setAlignment(java.awt.Label.RIGHT);
             setLabelWidth(getFontMetrics(source.getMessageFont()).stringWidth(labelText));
         }
     }
@@ -75,12 +75,12 @@ public class TitledLabel extends BaseLabel {
     /**
      * Sets the text color for the sender and the baseline from the fonts in use
      */
-    private void setupFont(String sender, SessionQueueStub stub) {
+    private void setupFont(String sender, MessageText message) {
         updateColor(sender);
-        if (stub != null) {
-            Font tabFont = stub.getTabFont();
-            if (tabFont != null)
-                ascent = getFontMetrics(tabFont).getMaxAscent();
+        if (message != null) {
+            Font textFont = message.getTextFont();
+            if (textFont != null)
+                ascent = getFontMetrics(textFont).getMaxAscent();
             // The baseline uses the larger ascent of the tab and message fonts, so neither font is
             // clipped at the top.
             ascent = java.lang.Math.max(ascent, getFontMetrics(fontSource.getMessageFont()).getMaxAscent());

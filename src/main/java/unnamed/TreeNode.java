@@ -351,14 +351,14 @@ public class TreeNode
 		}
 	}
 
-	public void setUserObject(Object obj)
+	public void setUserObject(Object userObject)
 	{
-		this.userObject = obj;
+		this.userObject = userObject;
 	}
 
-	public void setExpanded(boolean debug)
+	public void sortParents(boolean byName)
 	{
-		if (!debug)
+		if (!byName)
 		{
 			TextUtils.sortByString(parents);
 		}

@@ -37,7 +37,7 @@ class MainWindowTest {
             main.addPage("First", first);
             main.addPage("Second", second);
         });
-        ShareHost cell = ClientHarness.find(main, TabHost.class).get(0).getItemPanel().findItem("Second", true);
+        TabCell cell = ClientHarness.find(main, TabHost.class).get(0).getItemPanel().findItem("Second", true);
         cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
         ClientHarness.await(second::isVisible);
         assertTrue(!first.isVisible());

@@ -52,7 +52,7 @@ class RoomsTest {
         server.command("say Asia/Tokyo ann hi bob");
         ClientHarness.await(() -> ClientHarness.find(area, TitledLabel.class).size() == 2);
         List<TitledLabel> labels = ClientHarness.find(area, TitledLabel.class);
-        List<SessionQueueStub> texts = ClientHarness.find(area, SessionQueueStub.class);
+        List<MessageText> texts = ClientHarness.find(area, MessageText.class);
         assertEquals(" bob : ", field(labels.get(0), "labelText"));
         assertEquals("hello there", texts.get(0).getText());
         assertEquals(area.getMessageColor(), field(labels.get(0), "textColor"));
@@ -105,8 +105,8 @@ class RoomsTest {
         for (int i = 0; i < 40; i++)
             server.command("say Asia/Tokyo bob " + i + words);
         ClientHarness.await(() -> ClientHarness.find(area, TitledLabel.class).size() > 0
-                && ClientHarness.find(area, SessionQueueStub.class).stream().anyMatch(t -> t.getText().startsWith("39 ")));
-        List<SessionQueueStub> texts = ClientHarness.find(area, SessionQueueStub.class);
+                && ClientHarness.find(area, MessageText.class).stream().anyMatch(t -> t.getText().startsWith("39 ")));
+        List<MessageText> texts = ClientHarness.find(area, MessageText.class);
         assertTrue(texts.get(0).getText().startsWith("FYI. The message area has been cleared"));
         assertTrue(texts.size() < 40);
         assertTrue(area.getPreferredSize().height < 28000);

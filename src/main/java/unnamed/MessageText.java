@@ -6,12 +6,12 @@ import java.awt.Font;
  * The text of a line in a room's message area; the sender's label lowers its baseline to match the
  * font of this text
  */
-public class SessionQueueStub extends StyledText {
+public class MessageText extends StyledText {
 
-    SessionQueueStub() {
+    MessageText() {
     }
 
-    public Font getTabFont() {
+    public Font getTextFont() {
         return getFont();
     }
 }

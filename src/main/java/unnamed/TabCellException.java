@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Raised when a tab header cell cannot be made for the given header or id
  */
-public class SearchException extends Exception {
+public class TabCellException extends Exception {
 
-    public SearchException(String message) {
+    public TabCellException(String message) {
         super(message);
     }
 }

@@ -12,7 +12,7 @@ import java.awt.event.MouseEvent;
  * A tab-header cell drawn on a Canvas. Its height, width limits and parent header come from the
  * owning ItemPanel, which must be non-null.
  */
-public class ShareHost extends Canvas {
+public class TabCell extends Canvas {
     private String cellId = null;
     private String text = new String("");
     private Font font = new Font("Arial", Font.PLAIN, 12);
@@ -35,11 +35,11 @@ public class ShareHost extends Canvas {
     Color savedColor = null;
     Color savedForeground = null;
 
-    ShareHost(String id, ItemPanel parent) throws SearchException {
+    TabCell(String id, ItemPanel parent) throws TabCellException {
         this(id, id, false, parent);
     }
 
-    ShareHost(String id, String text, ItemPanel parent) throws SearchException {
+    TabCell(String id, String text, ItemPanel parent) throws TabCellException {
         this(id, text, false, parent);
     }
 
@@ -47,16 +47,16 @@ public class ShareHost extends Canvas {
      * parent must be set before setText and the sizing calls, since they all read the owning
      * panel. selected is assigned last.
      */
-    ShareHost(String id, String text, boolean selected, ItemPanel parent) throws SearchException {
+    TabCell(String id, String text, boolean selected, ItemPanel parent) throws TabCellException {
         if (parent != null) {
             this.parent = parent;
         } else {
-            throw new SearchException(new StringBuffer("Object passed as parent to the instance of 'My_TabbedPane_Header_Cell' should be an instance of 'My_TabbedPane_Header'. Passed object is : ").append(parent).toString());
+            throw new TabCellException(new StringBuffer("Object passed as parent to the instance of 'My_TabbedPane_Header_Cell' should be an instance of 'My_TabbedPane_Header'. Passed object is : ").append(parent).toString());
         }
         if (id != null) {
             cellId = id;
         } else {
-            throw new SearchException("Cell id cannot be null for tabbed pane header cell. Cell not added.");
+            throw new TabCellException("Cell id cannot be null for tabbed pane header cell. Cell not added.");
         }
         setText(text);
         // getWidth() itself calls setSize, so this resizes the cell twice with the same values.
@@ -66,7 +66,7 @@ public class ShareHost extends Canvas {
         this.selected = selected;
     }
 
-    ShareHost(String id, boolean selected, ItemPanel parent) throws SearchException {
+    TabCell(String id, boolean selected, ItemPanel parent) throws TabCellException {
         this(id, id, selected, parent);
     }
 
@@ -81,7 +81,7 @@ public class ShareHost extends Canvas {
             if (hdr.isRolloverEnabled()) {
                 addMouseListener(new MouseAdapter() {
                     public void mouseEntered(MouseEvent e) {
-                        if (ShareHost.this != hdr.getSelectedCell()) {
+                        if (TabCell.this != hdr.getSelectedCell()) {
                             hovered = true;
                             savedForeground = getForeground();
                             savedColor = activeColor;
@@ -92,7 +92,7 @@ public class ShareHost extends Canvas {
                     }
 
                     public void mouseExited(MouseEvent e) {
-                        if (ShareHost.this != hdr.getSelectedCell()) {
+                        if (TabCell.this != hdr.getSelectedCell()) {
                             hovered = false;
                             setForeground(savedForeground);
                             activeColor = savedColor;
@@ -101,13 +101,13 @@ public class ShareHost extends Canvas {
                     }
 
                     public void mousePressed(MouseEvent e) {
-                        hdr.selectCell(ShareHost.this);
+                        hdr.selectCell(TabCell.this);
                     }
                 });
             } else {
                 addMouseListener(new MouseAdapter() {
                     public void mousePressed(MouseEvent e) {
-                        hdr.selectCell(ShareHost.this);
+                        hdr.selectCell(TabCell.this);
                     }
                 });
             }
@@ -214,7 +214,7 @@ public class ShareHost extends Canvas {
     /**
      * Returns the shared static padding array itself, so changes to it affect every cell.
      */
-    public int[] isFixedWidth() {
+    public int[] getPadding() {
         return padding;
     }
 
@@ -489,19 +489,19 @@ public class ShareHost extends Canvas {
      * Null is ignored. Text wider than the maximum width forces fixedWidth on. This never switches
      * it off and does not resize the cell.
      */
-    public void setText(String a) {
-        if (a != null) {
-            text = a;
-            if (fontMetrics.stringWidth(a) > getMaxWidth()) {
+    public void setText(String text) {
+        if (text != null) {
+            this.text = text;
+            if (fontMetrics.stringWidth(text) > getMaxWidth()) {
                 fixedWidth = true;
             }
             repaint();
         }
     }
 
-    public void setTextFont(Font a) {
-        if (a != null) {
-            font = a;
+    public void setTextFont(Font font) {
+        if (font != null) {
+            this.font = font;
             fontMetrics = getFontMetrics(font);
             getWidth();
             repaint();
@@ -533,17 +533,17 @@ public class ShareHost extends Canvas {
      * Only 0, 1 and 2 are accepted. The value is passed to TextUtils.align when the text is
      * padded.
      */
-    public void setAlignment(int a) {
-        if (a == 0
-                || a == 1
-                || a == 2) {
-            alignment = a;
+    public void setAlignment(int alignment) {
+        if (alignment == 0
+                || alignment == 1
+                || alignment == 2) {
+            this.alignment = alignment;
             refresh();
         }
     }
 
-    public void setFixedWidth(boolean a) {
-        fixedWidth = a;
+    public void setFixedWidth(boolean fixedWidth) {
+        this.fixedWidth = fixedWidth;
         getWidth();
         repaint();
     }
@@ -552,17 +552,17 @@ public class ShareHost extends Canvas {
      * Needs exactly two entries. The array is stored, not copied, into the static field, so it
      * applies to all cells.
      */
-    public void setPadding(int[] a) {
-        if (a != null && a.length == 2) {
-            padding = a;
+    public void setPadding(int[] padding) {
+        if (padding != null && padding.length == 2) {
+            TabCell.padding = padding;
         }
     }
 
     /**
      * No repaint happens here. The change shows on the next paint.
      */
-    public void setShadowed(boolean a) {
-        shadowed = a;
+    public void setShadowed(boolean shadowed) {
+        this.shadowed = shadowed;
     }
 
     public void restoreColor() {
