@@ -5,35 +5,34 @@ public class InputValidator {
      * Doubles every occurrence of escapechar and copies everything else unchanged, e.g. "it's"
      * with '\'' becomes "it''s". Input without the character is returned as is.
      */
-    private static String escapeChar(String a, char escapechar) {
-        StringBuffer b = new StringBuffer();
+    private static String escapeChar(String text, char escapechar) {
+        StringBuffer result = new StringBuffer();
         int pos;
-        if (a.indexOf(escapechar) != -1) {
-            String tmp = a;
+        if (text.indexOf(escapechar) != -1) {
+            String tmp = text;
             while ((pos = tmp.indexOf(escapechar)) != -1) {
-                b.append(tmp.substring(0, pos));
-                b.append(new StringBuffer().append(escapechar).append(escapechar).toString());
+                result.append(tmp.substring(0, pos));
+                result.append(new StringBuffer().append(escapechar).append(escapechar).toString());
                 String tmp2 = tmp.substring(pos, tmp.length());
                 if (tmp2.length() > 1)
                     tmp = tmp2.substring(1);
                 else
                     tmp = "";
             }
-            b.append(tmp);
+            result.append(tmp);
         } else {
-            b.append(a);
+            result.append(text);
         }
-        return b.toString();
+        return result.toString();
     }
 
     /**
      * The input is lowercased before the check, so the allowed set must list lowercase characters
      * only. An empty input always passes.
      */
-    private static boolean containsOnly(String a, String alloweds) {
+    private static boolean containsOnly(String text, String allowed) {
         boolean valid = true;
-        String allowed = alloweds;
-        String tempstring = a.toLowerCase();
+        String tempstring = text.toLowerCase();
         char tempchar;
         for (int i = 0; i < tempstring.length(); i++) {
             tempchar = tempstring.charAt(i);
@@ -45,16 +44,16 @@ public class InputValidator {
         return valid;
     }
 
-    public static boolean isIdentifier(String a) {
-        return containsOnly(a, "abcdefghijklmnopqrstuvwxyz0123456789_");
+    public static boolean isIdentifier(String text) {
+        return containsOnly(text, "abcdefghijklmnopqrstuvwxyz0123456789_");
     }
 
     /**
      * Whitespace-only input counts as blank. A null argument throws NullPointerException from
      * trim().
      */
-    public static boolean isNotBlank(String a) {
-        if (a.trim().equals("")) {
+    public static boolean isNotBlank(String text) {
+        if (text.trim().equals("")) {
             return false;
         }
         return true;
@@ -119,9 +118,9 @@ public class InputValidator {
      * Valid only if Integer.parseInt accepts it. Null, empty, decimals and values beyond the int
      * range all return false.
      */
-    public static boolean isInteger(String a) {
+    public static boolean isInteger(String text) {
         try {
-            Integer.parseInt(a);
+            Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return false;
         }
@@ -132,9 +131,9 @@ public class InputValidator {
      * Accepts only lowercase letters, digits, '_', '.' and '@' (after lowercasing), and at least
      * one '@' must be present. "A.B@c" passes.
      */
-    public static boolean isEmailAddress(String a) {
-        if (containsOnly(a, "abcdefghijklmnopqrstuvwxyz0123456789_@.")) {
-            if (a.indexOf("@") == -1) {
+    public static boolean isEmailAddress(String text) {
+        if (containsOnly(text, "abcdefghijklmnopqrstuvwxyz0123456789_@.")) {
+            if (text.indexOf("@") == -1) {
                 return false;
             } else {
                 return true;
@@ -144,15 +143,15 @@ public class InputValidator {
         }
     }
 
-    public static boolean isLetterOrSpace(String a) {
-        return containsOnly(a, "abcdefghijklmnopqrstuvwxyz. ");
+    public static boolean isLetterOrSpace(String text) {
+        return containsOnly(text, "abcdefghijklmnopqrstuvwxyz. ");
     }
 
     /**
      * Quotes are doubled first, then backslashes, e.g. a'b\c becomes a''b\\c.
      */
-    public static String escapeQuotes(String a) {
-        String b = escapeChar(a, '\'');
+    public static String escapeQuotes(String text) {
+        String b = escapeChar(text, '\'');
         return escapeChar(b, '\\');
     }
 }

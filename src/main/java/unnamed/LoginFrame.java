@@ -136,8 +136,8 @@ public class LoginFrame extends java.awt.Frame implements java.awt.event.ActionL
         // While the session manager reports busy, the frame is handed to the window manager
         // instead of being shown directly.
         if(b){
-            if(SessionManager.isBusy())
-                WindowManager.bringToFront(this);
+            if(SessionManager.isAsleep())
+                WindowManager.showWhenAwake(this);
             else
                 super.setVisible(true);
         }else{
@@ -149,9 +149,9 @@ public class LoginFrame extends java.awt.Frame implements java.awt.event.ActionL
     /**
      * Sends the given data, with the text to report if sending fails
      */
-    private void sendToServer(Object data, String exception){
+    private void sendToServer(Object data, String errorMessage){
 
-        ServerComm.sendMessage(data, exception);
+        ServerComm.sendMessage(data, errorMessage);
 
     }
 }

@@ -99,7 +99,7 @@ public class MainWindow extends Frame {
      * Removes the page of the remote session with the given id
      */
     public void closeSession(long id) {
-        removePage(AutomationManager.getPageName(id));
+        removePage(RemoteSessionManager.getPageName(id));
     }
 
     /**

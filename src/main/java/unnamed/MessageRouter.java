@@ -36,7 +36,7 @@ public class MessageRouter implements ProtocolMessages {
         } else if (message instanceof Request && P2PMessages.P2P_PEER_LIST.equals(((Request) message).getCode())) {
             PeerConnectionManager.addPeers((Request) message);
         } else if (message instanceof Request && String.valueOf(((Request) message).getCode()).startsWith("RSPCTS_")) {
-            AutomationManager.dispatch((Request) message);
+            RemoteSessionManager.dispatch((Request) message);
         } else if (message instanceof Advertisement_URL_Details) {
             AdvertisementFetcher.fetch((Advertisement_URL_Details) message);
         } else if (message instanceof Acknowledgement && (RequestSender.ROOM_JOINED.equals(((Acknowledgement) message).getCode()) || RequestSender.ROOM_REFUSED.equals(((Acknowledgement) message).getCode()))) {

@@ -46,7 +46,7 @@ public class ScheduledLauncher implements Runnable, ConnectionConstants {
         }
     }
 
-    public void setSession(SessionSettings settings) {
+    public void setSettings(SessionSettings settings) {
         this.settings = settings;
     }
 

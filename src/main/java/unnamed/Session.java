@@ -27,7 +27,7 @@ public class Session {
     /**
      * Shows the login dialog if there are no current sessions of the client running.
      */
-    private static void showMainWindow() {
+    private static void showLoginWindow() {
         if (!UserSession.isValid()) {
             // The frame exists only to carry the logo icon. getFrames includes it, so it is closed
             // along with the others.
@@ -87,10 +87,10 @@ public class Session {
     }
 
     /**
-     * Applies changes to the <code>SessionSettings</code> to the current client instance. If the session is not active, the reconnection is stopped and, when the flag is set, the main window is shown to the user.
+     * Applies changes to the <code>SessionSettings</code> to the current client instance. If the session is not active, the reconnection is stopped and, when the flag is set, the login window is shown to the user.
      *
      * @param _settings A reference to the <code>SessionSettings</code> which is to be associates with the current client instance
-     * @param flag      True, if the main window is to be shown when no session is active
+     * @param flag      True, if the login window is to be shown when no session is active
      */
     public static void applySettings(SessionSettings _settings, boolean flag) {
 
@@ -105,7 +105,7 @@ public class Session {
                     // A running launcher is reused with the new settings. A stopped one is
                     // replaced by a fresh instance.
                     if (reconnector.isRunning())
-                        reconnector.setSession(Session.settings);
+                        reconnector.setSettings(Session.settings);
                     else {
                         reconnector = null;
                         reconnector = new ScheduledLauncher(Session.settings);
@@ -126,7 +126,7 @@ public class Session {
 
         // With null settings, only the flag decides whether the main window is shown.
         if (_flag)
-            showMainWindow();
+            showLoginWindow();
     }
 
     /**

@@ -8,14 +8,14 @@ public interface SessionEventListener {
     /**
      * @param size bytes the host sent in this piece of data
      */
-    void onIncomingData(Session2 session, long size);
+    void onIncomingData(RemoteSession session, long size);
 
     /**
      * @param size bytes the client sent in this piece of data
      */
-    void onOutgoingData(Session2 session, long size);
+    void onOutgoingData(RemoteSession session, long size);
 
-    void onEncryptionAlert(Session2 session, byte oldCryptoState, byte newCryptoState);
+    void onEncryptionAlert(RemoteSession session, byte oldCryptoState, byte newCryptoState);
 
     void setRole(String role);
 

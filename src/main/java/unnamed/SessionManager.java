@@ -17,7 +17,7 @@ public class SessionManager {
      * True while the client sleeps (its sleep countdown has finished), when new windows are
      * brought up through the window manager
      */
-    public static boolean isBusy() {
+    public static boolean isAsleep() {
         return DelayedShutdownThread.finished;
     }
 

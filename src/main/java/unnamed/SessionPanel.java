@@ -13,14 +13,14 @@ import java.awt.event.ComponentEvent;
 /*
 * GUI panel for visual representation of a session
 */
-public class SessionPanel extends AppPanel implements ActionListener, SessionEventListener, QueueListener {
+public class SessionPanel extends AppPanel implements ActionListener, SessionEventListener, SessionStateListener {
     private static final String STATE_KEY = "state";
     private static final String INCOMING_KEY = "incoming";
     private static final String OUTGOING_KEY = "outgoing";
     private static final String ROLE_KEY = "role";
     private static final String ENCRYPTION_SCHEME_KEY = "encryptionscheme";
 
-    private Session2 session = null;
+    private RemoteSession session = null;
     private MainWindow controller = null;
 
     ItemContainer table;
@@ -28,11 +28,11 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
 
 
     /*
-    * Constructor for SessionPanel. It must be passed a non null reference to a Session2 object.
+    * Constructor for SessionPanel. It must be passed a non null reference to a RemoteSession object.
     * It also takes a reference to the MainWindow controller
     * @throws IllegalArgumentException if a null session object is passed as param
     */
-    SessionPanel(Session2 session, MainWindow controller) throws IllegalArgumentException, SessionException{
+    SessionPanel(RemoteSession session, MainWindow controller) throws IllegalArgumentException, SessionException{
         // The check runs before any field is set or listener is added, so a rejected call leaves
         // no listener registered on anything.
         if ( session == null)
@@ -54,9 +54,9 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
 
     public void actionPerformed(ActionEvent ae) {
         if ( ae.getSource() == terminateButton ) {
-            // Termination goes through AutomationManager by session id; this handler does not
+            // Termination goes through RemoteSessionManager by session id; this handler does not
             // remove the panel itself.
-            AutomationManager.removeSession(getSessionId());
+            RemoteSessionManager.removeSession(getSessionId());
         }
     }  // actionPerformed
 
@@ -135,13 +135,13 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             roleHeader.setBorderWidth(0);
 
             // set up header: encryption sceme
-            ColumnHeader scemeHeader = new ColumnHeader( resizer, ENCRYPTION_SCHEME_KEY, "Encryption scheme");
-            scemeHeader.setSize(198, 50);
-            scemeHeader.setTextColor(Color.black);
-            scemeHeader.setFillStyle(Session.getTheme().getBackground());
-            scemeHeader.setFontStyle(Font.BOLD);
-            scemeHeader.setBackground(new Color(173,221,211));
-            scemeHeader.setBorderWidth(0);
+            ColumnHeader schemeHeader = new ColumnHeader( resizer, ENCRYPTION_SCHEME_KEY, "Encryption scheme");
+            schemeHeader.setSize(198, 50);
+            schemeHeader.setTextColor(Color.black);
+            schemeHeader.setFillStyle(Session.getTheme().getBackground());
+            schemeHeader.setFontStyle(Font.BOLD);
+            schemeHeader.setBackground(new Color(173,221,211));
+            schemeHeader.setBorderWidth(0);
 
             // set up table headers -- order of placement determines column number
             resizer.addColumn(stateHeader);
@@ -150,7 +150,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             resizer.addColumn(totalReceivedHeader);
             resizer.addColumn(totalSentHeader);
             resizer.addColumn(roleHeader);
-            resizer.addColumn(scemeHeader);
+            resizer.addColumn(schemeHeader);
 
 
             // populate table -- all session details will be contained in the first row
@@ -257,7 +257,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
         table.addItem(row);
     } // populateTable
 
-    public void onIncomingData(Session2 s, long size) {
+    public void onIncomingData(RemoteSession s, long size) {
         if ( getSessionId() == s.getId() ) {
             // The table shows the running totals from getTraffic. The controller is given only
             // this event's size, so each byte is added to it once.
@@ -266,27 +266,27 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
         }
     }  // onIncomingData
 
-    public void onOutgoingData(Session2 s, long size) {
+    public void onOutgoingData(RemoteSession s, long size) {
         if ( getSessionId() == s.getId() ) {
             updateTraffic( s.getTraffic() );
             controller.addOutgoingBytes(size);
         }
     }  // onOutgoingData
 
-    public void onStateChanged(Session2 s, byte oldState, byte newState ) {
+    public void onStateChanged(RemoteSession s, byte oldState, byte newState ) {
         if ( getSessionId() == s.getId() ) {
             // The label is updated before the close check, so the state text is set even when the
             // session is then closed.
             setState( s.describeState(newState) );
 
             // close session when state 4 is reached
-            if ( newState == 4 ) {
+            if ( newState == RemoteSession.STATE_CLOSED ) {
                 controller.closeSession( getSessionId() );
             }
         }
     }  // onStateChanged
 
-    public void onEncryptionAlert(Session2 s, byte oldCryptoState, byte newCryptoState) {
+    public void onEncryptionAlert(RemoteSession s, byte oldCryptoState, byte newCryptoState) {
         if ( getSessionId() == s.getId() ) {
             // Only the colour of the state column changes here; its text stays as set by setState.
             updateStateColor(newCryptoState);
@@ -304,14 +304,14 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             return;
 
         // Row 0 is the single row added by populateTable.
-        ColumnContainer row = (ColumnContainer)table.getItem(0);
+        ColumnContainer row = table.getItem(0);
 
         // update incoming data
-        ColumnHeader incoming = (ColumnHeader)row.getColumn(INCOMING_KEY);
+        ColumnHeader incoming = row.getColumn(INCOMING_KEY);
         incoming.setText( String.valueOf(traffic[0] ) );
 
         // update outgoing data
-        ColumnHeader outgoing = (ColumnHeader)row.getColumn(OUTGOING_KEY);
+        ColumnHeader outgoing = row.getColumn(OUTGOING_KEY);
         outgoing.setText( String.valueOf(traffic[1] ) );
     }  // updateTraffic
 
@@ -319,7 +319,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
     * Updates role description in the GUI
     */
     public void setRole(String newRole) {
-        ColumnHeader role = (ColumnHeader)table.getItem(0).getColumn(ROLE_KEY);
+        ColumnHeader role = table.getItem(0).getColumn(ROLE_KEY);
         role.setText(newRole);
     } // setRole
 
@@ -328,7 +328,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
     * @param scheme - encryption scheme id
     */
     public void setEncryptionScheme ( byte scheme ) {
-        ColumnHeader encryptionScheme = (ColumnHeader)table.getItem(0).getColumn(ENCRYPTION_SCHEME_KEY);
+        ColumnHeader encryptionScheme = table.getItem(0).getColumn(ENCRYPTION_SCHEME_KEY);
         // Written as the numeric id, matching the form used when the row was built.
         encryptionScheme.setText( String.valueOf(scheme) );
     } // setEncryptionScheme
@@ -339,7 +339,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
     * @param state - description of new session state
     */
     public void setState( String state ) {
-        ColumnHeader state_column = (ColumnHeader)table.getItem(0).getColumn(STATE_KEY);
+        ColumnHeader state_column = table.getItem(0).getColumn(STATE_KEY);
         state_column.setText(state);
     }  // setState
 
@@ -348,7 +348,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
     * @param cryptoState - encryption state
     */
     public void updateStateColor(byte cryptoState) {
-        ColumnHeader state_column = (ColumnHeader)table.getItem(0).getColumn(STATE_KEY);
+        ColumnHeader state_column = table.getItem(0).getColumn(STATE_KEY);
 
         // alarm on state 11
         if ( cryptoState == 11 ) {

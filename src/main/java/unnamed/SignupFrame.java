@@ -338,7 +338,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 		// GridLayout add a second column.
 		TitledPanel titledPanel = new TitledPanel(1);
 		titledPanel.setLayout(new GridLayout(16, 1));
-		titledPanel.setBevelStyle(2);
+		titledPanel.setBevelStyle(BevelStyle.ETCHED);
 		titledPanel.setPanelBackground(Session.getTheme().getBackground());
 
 		titledPanel.add(messageLabel);
@@ -366,8 +366,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 						  {
 								public void	windowClosing(WindowEvent event)
 								{
-									ConfirmExitDialog cxd = new ConfirmExitDialog();
-									cxd.setVisible(true);
+									new ConfirmExitDialog().setVisible(true);
 
 									// closeWindow(true) runs whenever setVisible returns, whatever
 									// was chosen in the dialog.
@@ -456,10 +455,10 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 					Session.restartReconnect();
 					closeWindow(false);
 
-					String aid = (String) ack.get((Object) "MC_ADKY");
-					String apl = (String) ack.get((Object) "MC_APLLS");
-					String serverVersion = (String) ack.get((Object) "VERSION");
-					String availableSpace = (String) ack.get((Object) "MC_EXPA");
+					String aid = (String) ack.get("MC_ADKY");
+					String apl = (String) ack.get("MC_APLLS");
+					String serverVersion = (String) ack.get("VERSION");
+					String availableSpace = (String) ack.get("MC_EXPA");
 
 					// Credentials are added to the acknowledgement before UserSession is built
 					// from it.
@@ -533,10 +532,10 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 				{
 					ServerComm.init();
 
-					String host = (String) ack.get((Object) "IP");
+					String host = (String) ack.get("IP");
 					// The port is read from "MC_EXPA" and must be an Integer; any other type
 					// raises ClassCastException, handled by the catch below.
-					int port = ((Integer) ack.get((Object) "MC_EXPA")).intValue();
+					int port = ((Integer) ack.get("MC_EXPA")).intValue();
 
 					ServerConfig.setRedirectAddress(host);
 					ServerConfig.setRedirectPort(port);
@@ -635,8 +634,7 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 		}
 		else if(actionEvent.getSource() == abortButton)
 		{
-			ConfirmExitDialog cxd = new ConfirmExitDialog();
-			cxd.setVisible(true);
+			new ConfirmExitDialog().setVisible(true);
 
 			closeWindow(true);
 		}
@@ -724,13 +722,13 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 	 */
 	private boolean	checkLength(String value, String fieldType, Component component)
 	{
-		if(!fieldLimits.containsKey(new String(fieldType)))
+		if(!fieldLimits.containsKey(fieldType))
 		{
 			showMessage(new StringBuffer("Unknown field type ").append(fieldType).toString());
 			DialogUtil.playAlert();
 			return false;
 		}
-		int allowed = ((Integer) fieldLimits.get(new String(fieldType))).intValue();
+		int allowed = ((Integer) fieldLimits.get(fieldType)).intValue();
 
 		if(value.length() > allowed)
 		{
@@ -777,12 +775,12 @@ public class SignupFrame extends Frame implements ActionListener, Closable, Valu
 	 */
 	final void	initFieldLimits()
 	{
-		fieldLimits.put(new String("Username"), new Integer(50));
-		fieldLimits.put(new String("Password"), new Integer(15));
-		fieldLimits.put(new String("MC_RLNM"), new Integer(100));
-		fieldLimits.put(new String("MC_EMAIL"), new Integer(50));
-		fieldLimits.put(new String("MC_HTANS"), new Integer(25));
-		fieldLimits.put(new String("MC_FQUT"), new Integer(100));
+		fieldLimits.put("Username", new Integer(50));
+		fieldLimits.put("Password", new Integer(15));
+		fieldLimits.put("MC_RLNM", new Integer(100));
+		fieldLimits.put("MC_EMAIL", new Integer(50));
+		fieldLimits.put("MC_HTANS", new Integer(25));
+		fieldLimits.put("MC_FQUT", new Integer(100));
 	}
 
 	private void	clearNotSpecified()

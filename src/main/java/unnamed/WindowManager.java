@@ -82,7 +82,7 @@ public class WindowManager {
     /**
      * Keeps a window that is to show while the client sleeps; it shows when the client wakes
      */
-    public static void bringToFront(Window window) {
+    public static void showWhenAwake(Window window) {
         pending.addElement(window);
     }
 

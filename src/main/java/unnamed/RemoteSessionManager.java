@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * creates the session a host grants and shows its panel in the main window, counts the data of a
  * session, and terminates sessions
  */
-public class AutomationManager implements RsPctsMessages {
+public class RemoteSessionManager implements RsPctsMessages {
 
     /**
      * The open sessions by their id
@@ -30,7 +30,7 @@ public class AutomationManager implements RsPctsMessages {
                 answer.put(String.valueOf(request.getParameter(RSPCTS_ANSWER)), "");
                 DialogUtil.showDialog(WindowManager.getMainFrame(), new StringBuffer("Access refused by host '").append(request.getHostName()).append("'").toString(), new Dimension(380, 120), answer, false, 0, new String[] {"Ok"}, false);
             } else if (RSPCTS_SESSION_DATA.equals(code)) {
-                Session2 session = getSession(sessionId(request));
+                RemoteSession session = getSession(sessionId(request));
                 if (session != null)
                     session.dataReceived(((byte[]) request.getParameter(RSPCTS_DATA)).length);
             } else {
@@ -47,11 +47,11 @@ public class AutomationManager implements RsPctsMessages {
      * Creates the session a host's grant names, or gives an open session of that id the granted
      * role and encryption scheme, and shows the session's panel in the main window
      */
-    static Session2 createSession(Request grant) throws ServerException, SessionException {
+    static RemoteSession createSession(Request grant) throws ServerException, SessionException {
         long id = sessionId(grant);
         String role = String.valueOf(grant.getParameter(RSPCTS_ROLE));
         byte scheme = ((Number) grant.getParameter(RSPCTS_ENCRYPTION)).byteValue();
-        Session2 session = getSession(id);
+        RemoteSession session = getSession(id);
         if (session != null) {
             session.setRole(role);
             session.setEncryptionScheme(scheme);
@@ -60,7 +60,7 @@ public class AutomationManager implements RsPctsMessages {
         MainWindow mainWindow = WindowManager.getMainFrame();
         if (mainWindow == null)
             throw new SessionException("No main window to show the session in");
-        session = new Session2(id, grant, role, scheme);
+        session = new RemoteSession(id, grant, role, scheme);
         SessionPanel panel = new SessionPanel(session, mainWindow);
         sessions.put(Long.valueOf(id), session);
         mainWindow.addPage(getPageName(id), panel);
@@ -69,8 +69,8 @@ public class AutomationManager implements RsPctsMessages {
         return session;
     }
 
-    static Session2 getSession(long id) {
-        return (Session2) sessions.get(Long.valueOf(id));
+    static RemoteSession getSession(long id) {
+        return (RemoteSession) sessions.get(Long.valueOf(id));
     }
 
     /**
@@ -85,16 +85,16 @@ public class AutomationManager implements RsPctsMessages {
      * which its panel closes
      */
     public static void removeSession(long id) {
-        Session2 session = (Session2) sessions.remove(Long.valueOf(id));
+        RemoteSession session = (RemoteSession) sessions.remove(Long.valueOf(id));
         if (session == null)
             return;
-        session.setState(Session2.STATE_TERMINATING);
+        session.setState(RemoteSession.STATE_TERMINATING);
         try {
             ServerComm.sendMessage(BracketObjectFactory.newBracketEntry(UserSession.getOwnerName(), UserSession.getOwnerNumber(), session.getHostName(), RSPCTS_SESSION_END, session.getGrant()), "Exception occurred while telling the host that the remote session ended");
         } catch (TransferException e) {
             Logger.log("3", "Error !!! The host could not be told that the remote session ended : ", e);
         }
-        session.setState(Session2.STATE_CLOSED);
+        session.setState(RemoteSession.STATE_CLOSED);
         Logger.log("1", new StringBuffer("Remote session ").append(id).append(" terminated").toString());
     }
 

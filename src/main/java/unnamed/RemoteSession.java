@@ -6,7 +6,7 @@ import java.util.Vector;
  * A session with a remote terminal host that has accepted the client's credentials: its state,
  * the bytes received and sent in it, the role the host granted and the encryption scheme
  */
-public class Session2 {
+public class RemoteSession {
 
     public static final byte STATE_CONNECTED = 2;
     public static final byte STATE_TERMINATING = 3;
@@ -30,7 +30,7 @@ public class Session2 {
     /**
      * @param grant the host's grant, which the client's messages in the session answer
      */
-    Session2(long id, Request grant, String role, byte encryptionScheme) {
+    RemoteSession(long id, Request grant, String role, byte encryptionScheme) {
         this.id = id;
         this.grant = grant;
         this.role = role;
@@ -88,7 +88,7 @@ public class Session2 {
         sessionListeners.addElement(listener);
     }
 
-    public void addStateListener(QueueListener listener) {
+    public void addStateListener(SessionStateListener listener) {
         stateListeners.addElement(listener);
     }
 
@@ -109,7 +109,7 @@ public class Session2 {
         state = newState;
         Object[] listeners = stateListeners.toArray();
         for (int i = 0; i < listeners.length; i++)
-            ((QueueListener) listeners[i]).onStateChanged(this, oldState, newState);
+            ((SessionStateListener) listeners[i]).onStateChanged(this, oldState, newState);
     }
 
     void setRole(String newRole) {
