@@ -41,12 +41,11 @@ public class ByteUtils {
         }
 
         long newVal = 0;
-        byte[] cBytes = buffer;
         // This is the inverse of longToBytes, with byte i weighted by 256^i; an empty array yields
         // 0.
-        for (int i = 0; i < cBytes.length; i++) {
+        for (int i = 0; i < buffer.length; i++) {
             // shift unsigned bytes to reconstruct long
-            newVal += (long) unsignedByte(cBytes[i]) << (8 * i);
+            newVal += (long) unsignedByte(buffer[i]) << (8 * i);
         }
 
         return (newVal);

@@ -26,7 +26,7 @@ public class LookupTables
 	 * Returns the addresses kept in the primary table, the keys a broadcast reaches those peers
 	 * by, or null when it is empty.
 	 */
-	public static String[] getPrimaryKeys()
+	public static String[] getPrimaryAddresses()
 	{
 		synchronized (primary)
 		{

@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads the client's UDP packets (layout in TransferConstants2)
+ * Reads the client's UDP packets (layout in TransferConstants)
  */
-public class PacketBuilder implements TransferConstants2
+public class PacketBuilder implements TransferConstants
 {
 	public static long getId(DatagramPacket packet)
 	{

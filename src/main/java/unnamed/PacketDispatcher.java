@@ -8,7 +8,7 @@ import java.util.List;
 /*
 * Serves queued incoming datagram packets on a daemon thread, passing each one to handlePacket.
 */
-public abstract class PacketDispatcher implements Runnable, TransferConstants2 {
+public abstract class PacketDispatcher implements Runnable, TransferConstants {
     private Thread thread = null;
 
     /**

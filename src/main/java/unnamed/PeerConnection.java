@@ -61,7 +61,7 @@ public class PeerConnection implements Runnable, ProtocolMessages {
 	public boolean connect(int failureTimeOut) throws TransferException {
 		boolean success = false;
 		
-		Request req = MessageFactory2.create(
+		Request req = P2PRequestFactory.create(
 			UserSession.getOwnerName(), UserSession.getOwnerNumber(), peerName, failureTimeOut
 		);
 		

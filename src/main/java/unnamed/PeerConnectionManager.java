@@ -66,7 +66,7 @@ public class PeerConnectionManager implements Runnable, P2PMessages
 	 * Sends the message over the link to the named peer. Returns true only when it went over a
 	 * link; false when there is none or the send failed (which drops the link).
 	 */
-	public static boolean requestConnection(String toClient, Object message) throws ProtocolException
+	public static boolean sendToPeer(String toClient, Object message) throws ProtocolException
 	{
 		return PeerRegistry.sendObject(toClient, message);
 	}

@@ -24,8 +24,8 @@ public class PeerRegistry extends LookupTables
 	{
 		if (peer != null)
 		{
-			String host = peer.getName();
-			if (connections.containsKey(host))
+			String name = peer.getName();
+			if (connections.containsKey(name))
 			{
 				if (PeerConnectionManager.isEnabled())
 				{
@@ -37,14 +37,14 @@ public class PeerRegistry extends LookupTables
 				}
 				else
 				{
-					PeerConnection old = (PeerConnection)connections.get(host);
+					PeerConnection old = (PeerConnection)connections.get(name);
 					old.close();
 				}
 			}
-			connections.put(host, peer);
+			connections.put(name, peer);
 			// A registered name is taken out of both lookup tables.
-			LookupTables.removePrimary(host);
-			LookupTables.removeSecondary(host);
+			LookupTables.removePrimary(name);
+			LookupTables.removeSecondary(name);
 		}
 	}
 
@@ -52,10 +52,10 @@ public class PeerRegistry extends LookupTables
 	 * Returns the lookup-table keys followed by the host addresses of live connections, or null
 	 * when both are empty.
 	 */
-	public static String[] getPrimaryKeys()
+	public static String[] getPrimaryAddresses()
 	{
 		// get the items from the pre-p2p entries
-		String[] preP2pPeers = LookupTables.getPrimaryKeys();
+		String[] preP2pPeers = LookupTables.getPrimaryAddresses();
 		String[] allPeers = null; // An aggregation of both the old and new pool
 
 		synchronized(connections)

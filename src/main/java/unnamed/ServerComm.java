@@ -89,15 +89,15 @@ public class ServerComm {
     }
 
     /**
-     * With directive true, the message must be a ClientChannel; anything else fails the cast and
+     * With tryPeer true, the message must be a ClientChannel; anything else fails the cast and
      * is only logged under the operation name.
      */
-    public static synchronized void sendMessageVia(Object message, boolean directive,
+    public static synchronized void sendMessageVia(Object message, boolean tryPeer,
                                       String operation) {
         try {
-            if (directive) {
+            if (tryPeer) {
                 if (!(PeerConnectionManager
-                        .requestConnection(
+                        .sendToPeer(
                                 ((ClientChannel) message).getToClient(),
                                 message))) {
                     // The main server is the fallback whenever the peer connection refuses the

@@ -9,14 +9,14 @@ public interface StateListener extends EventListener {
 
     /*
     * Callback function for picking up state change message
-    * @param thing - state producer or source of message
+    * @param item - state producer or source of message
     */
-    void onUpdate(Object thing);
+    void onUpdate(Object item);
 
     /*
     * Callback function for picking up dismissal messages
-    * @param thing - producer instance source of message
+    * @param item - producer instance source of message
     */
-    void onDismiss(Object thing);
+    void onDismiss(Object item);
 
 } // StateListener

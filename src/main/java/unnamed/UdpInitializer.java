@@ -19,13 +19,13 @@ public class UdpInitializer extends PacketDispatcher
 	}
 
 	/**
-	 * Starts this worker, unless UdpNetwork.INIT_RETRIES workers already run
+	 * Starts this worker, unless UdpNetwork.WORKER_COUNT workers already run
 	 */
 	public void initialize()
 	{
 		synchronized (UdpInitializer.class)
 		{
-			if (workers >= UdpNetwork.INIT_RETRIES)
+			if (workers >= UdpNetwork.WORKER_COUNT)
 			{
 				return;
 			}

@@ -16,7 +16,7 @@ public class UdpNetwork extends ByteSettings
 	/**
 	 * The number of initializers run when the connection is opened.
 	 */
-	public static final int INIT_RETRIES = 5;
+	public static final int WORKER_COUNT = 5;
 
 	/**
 	 * The maximum number of peers to store
@@ -37,7 +37,7 @@ public class UdpNetwork extends ByteSettings
 	 */
 	private static java.util.Vector packetIds = new java.util.Vector();
 
-	private static UdpServer socket;
+	private static UdpServer server;
 
 
 	// methods
@@ -74,7 +74,7 @@ public class UdpNetwork extends ByteSettings
 		}
 
 		// check if we have a pool of hosts we can broadcast through
-		String[] hosts = PeerRegistry.getPrimaryKeys();
+		String[] hosts = PeerRegistry.getPrimaryAddresses();
 		if (hosts != null)
 		{
 			Logger.log("1", "Broadcasting packet using P2Ps cache");
@@ -163,7 +163,7 @@ public class UdpNetwork extends ByteSettings
 	}
 
 	/**
-	 * Sets the level, runs the initializer INIT_RETRIES (5) times, then marks the server stopped
+	 * Sets the level, runs the initializer WORKER_COUNT (5) times, then marks the server stopped
 	 * before creating the new one on the port named by the setting "udp.port".
 	 */
 	protected static void open(byte level)
@@ -172,13 +172,13 @@ public class UdpNetwork extends ByteSettings
 
 		ByteSettings.setLevel(level);
 
-		for (int i = 0; i < INIT_RETRIES; i++)
+		for (int i = 0; i < WORKER_COUNT; i++)
 		{
 			new UdpInitializer().initialize();
 		}
 
 		UdpServer.markStopped();
-		UdpNetwork.socket = new UdpServer(60000L, 60, Session.getSettings().getInt("udp.port", 5794));
+		UdpNetwork.server = new UdpServer(60000L, 60, Session.getSettings().getInt("udp.port", ConnectionConstants.PORT_D));
 	}
 
 	public static boolean hasPendingId(long id)
@@ -203,10 +203,10 @@ public class UdpNetwork extends ByteSettings
 		ByteSettings.setLevel((byte)0);
 		UdpNetwork.seenIds.clear();
 		UdpNetwork.packetIds.clear();
-		if (UdpNetwork.socket != null)
+		if (UdpNetwork.server != null)
 		{
-			UdpNetwork.socket.shutdown();
-			UdpNetwork.socket = null;
+			UdpNetwork.server.shutdown();
+			UdpNetwork.server = null;
 		}
 		PacketDispatcher.clearQueue();
 	}
@@ -223,9 +223,9 @@ public class UdpNetwork extends ByteSettings
 
 		try
 		{
-			if (socket != null && socket.getSocket() != null)
+			if (server != null && server.getSocket() != null)
 			{
-				socket.getSocket().send(pack);
+				server.getSocket().send(pack);
 			}
 		}
 		catch (Exception e)

@@ -26,9 +26,9 @@ public class UdpServer extends RateLimiter implements Runnable
 	/**
 	 * Constructor for UdpServer
 	 */
-	UdpServer(long sleepTime, int period, int port) throws BindException, SecurityException
+	UdpServer(long window, int limit, int port) throws BindException, SecurityException
 	{
-		super(sleepTime, period);
+		super(window, limit);
 		this .port = port;
 		openSocket();
 	}

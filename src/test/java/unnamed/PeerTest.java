@@ -101,7 +101,7 @@ class PeerTest implements P2PMessages {
         // bob closes the link: ann drops it, keeps bob's address, and goes through the server
         link.close();
         ClientHarness.await(() -> !PeerRegistry.hasConnection("bob"));
-        assertTrue(Arrays.asList(LookupTables.getPrimaryKeys()).contains("127.0.0.1"));
+        assertTrue(Arrays.asList(LookupTables.getPrimaryAddresses()).contains("127.0.0.1"));
         ServerComm.sendMessage(new Request("ann", 0, "bob", "AGAIN", null), "test");
         assertEquals("AGAIN", ((Request) bobIn.readObject()).getCode());
         bobUdp.close();

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Builds the request that announces a peer-to-peer link
  */
-public class MessageFactory2 implements P2PMessages
+public class P2PRequestFactory implements P2PMessages
 {
 	/**
 	 * Returns the request by which the client of that name and number announces its link to the
