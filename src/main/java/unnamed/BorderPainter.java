@@ -25,37 +25,24 @@ public class BorderPainter {
    */
   public static void drawBevelBorder(int x, int y, int width, int height, int size, int style, boolean doubled,
       Color color, Graphics graphics) {
-    int offset1, offset2, extent1, extent2;
     switch (style) {
       case STYLE_RAISED:
         drawRaisedEdges(x, y, width, height, size, color, graphics);
         if (doubled) {
-          offset1 = x + 1;
-          offset2 = y + 1;
-          extent1 = width - 2;
-          extent2 = height - 2;
-          drawRaisedEdges(offset1, offset2, extent1, extent2, size, color, graphics);
+          drawRaisedEdges(x + 1, y + 1, width - 2, height - 2, size, color, graphics);
         }
         break;
       case STYLE_LOWERED:
         drawLoweredEdges(x, y, width, height, size, color, graphics);
         if (doubled) {
-          offset1 = x + 1;
-          offset2 = y + 1;
-          extent1 = width - 2;
-          extent2 = height - 2;
-          drawLoweredEdges(offset1, offset2, extent1, extent2, size, color, graphics);
+          drawLoweredEdges(x + 1, y + 1, width - 2, height - 2, size, color, graphics);
         }
         break;
       case STYLE_ETCHED:
         // Etched falls through to default, which only breaks.
         drawRaisedBevel(x, y, width, height, size, color, graphics);
         if (doubled) {
-          offset1 = x + 1;
-          offset2 = y + 1;
-          extent1 = width - 2;
-          extent2 = height - 2;
-          drawRaisedBevel(offset1, offset2, extent1, extent2, size, color, graphics);
+          drawRaisedBevel(x + 1, y + 1, width - 2, height - 2, size, color, graphics);
         }
       default:
         break;
@@ -69,7 +56,6 @@ public class BorderPainter {
    */
   public static void drawOvalBevel(int x, int y, int width, int height, boolean raised, boolean doubled, Color color,
       Graphics graphics) {
-    int offset1, offset2, extent1, extent2;
     if (raised)
       graphics.setColor(color.brighter());
     else
@@ -85,11 +71,7 @@ public class BorderPainter {
     graphics.drawArc(x, y, width, height, 270, 90);
     graphics.drawArc(x, y, width, height, 0, 45);
     if (doubled) {
-      offset1 = x + 1;
-      offset2 = y + 1;
-      extent1 = width - 2;
-      extent2 = height - 2;
-      drawOvalBevel(offset1, offset2, extent1, extent2, raised, false, color, graphics);
+      drawOvalBevel(x + 1, y + 1, width - 2, height - 2, raised, false, color, graphics);
     }
   }
   
@@ -109,7 +91,6 @@ public class BorderPainter {
    */
   public static void drawRoundRectBevel(int x, int y, int width, int height, int arcWidth, int arcHeight, boolean raised,
       boolean doubled, Color color, Graphics graphics) {
-    int offset1, offset2, extent1, extent2;
     if (raised)
       graphics.setColor(color.brighter());
     else
@@ -133,11 +114,7 @@ public class BorderPainter {
     graphics.drawArc(x, y + height - arcHeight, arcWidth, arcHeight, 180, 45);
     graphics.drawLine(x, y + height - arcHeight / 2, x, y + arcHeight / 2);
     if (doubled) {
-      offset1 = x + 1;
-      offset2 = y + 1;
-      extent1 = width - 2;
-      extent2 = height - 2;
-      drawRoundRectBevel(offset1, offset2, extent1, extent2, arcWidth, arcHeight, raised, false, color, graphics);
+      drawRoundRectBevel(x + 1, y + 1, width - 2, height - 2, arcWidth, arcHeight, raised, false, color, graphics);
     }
   }
   
@@ -163,36 +140,23 @@ public class BorderPainter {
    */
   public static void drawStyledBorder(int x, int y, int width, int height, int size, int style, boolean doubled,
       Color color, Graphics graphics) {
-    int offset1, offset2, extent1, extent2;
     switch (style) {
       case STYLE_RAISED:
         drawPlainEdges(x, y, width, height, size, color, graphics);
         if (doubled) {
-          offset1 = x + 1;
-          offset2 = y + 1;
-          extent1 = width - 2;
-          extent2 = height - 2;
-          drawPlainEdges(offset1, offset2, extent1, extent2, size, color, graphics);
+          drawPlainEdges(x + 1, y + 1, width - 2, height - 2, size, color, graphics);
         }
         break;
       case STYLE_LOWERED:
         drawFlatEdges(x, y, width, height, size, color, graphics);
         if (doubled) {
-          offset1 = x + 1;
-          offset2 = y + 1;
-          extent1 = width - 2;
-          extent2 = height - 2;
-          drawFlatEdges(offset1, offset2, extent1, extent2, size, color, graphics);
+          drawFlatEdges(x + 1, y + 1, width - 2, height - 2, size, color, graphics);
         }
         break;
       case STYLE_ETCHED:
         drawOutline(x, y, width, height, size, color, graphics);
         if (doubled) {
-          offset1 = x + 1;
-          offset2 = y + 1;
-          extent1 = width - 2;
-          extent2 = height - 2;
-          drawOutline(offset1, offset2, extent1, extent2, size, color, graphics);
+          drawOutline(x + 1, y + 1, width - 2, height - 2, size, color, graphics);
         }
       default:
         break;
@@ -239,13 +203,13 @@ public class BorderPainter {
     graphics.drawLine(x, y + height, x, y + size);
   }
   
-  private static void drawPlainEdges(int x, int y, int width, int height, int antiAlias, Color color, Graphics graphics) {
+  private static void drawPlainEdges(int x, int y, int width, int height, int size, Color color, Graphics graphics) {
     graphics.setColor(color);
-    graphics.drawLine(x, y + antiAlias, x + antiAlias, y);
-    graphics.drawLine(x + antiAlias, y, x + width, y);
+    graphics.drawLine(x, y + size, x + size, y);
+    graphics.drawLine(x + size, y, x + width, y);
     graphics.drawLine(x + width, y, x + width, y + height);
     graphics.drawLine(x + width, y + height, x, y + height);
-    graphics.drawLine(x, y + height, x, y + antiAlias);
+    graphics.drawLine(x, y + height, x, y + size);
   }
   
   public static void drawOvalBorder(int x, int y, int width, int height, boolean doubled, Color color, Graphics graphics) {
@@ -432,14 +396,9 @@ public class BorderPainter {
   
   public static void drawRoundedBorder(int x, int y, int width, int height, int arcWidth, int arcHeight, boolean raised,
       boolean doubled, Color color, Graphics graphics) {
-    int offset1, offset2, extent1, extent2;
     drawRoundedEdges(x, y, width, height, arcWidth, arcHeight, raised, color, graphics);
     if (doubled) {
-      offset1 = x + 1;
-      offset2 = y + 1;
-      extent1 = width - 2;
-      extent2 = height - 2;
-      drawRoundedEdges(offset1, offset2, extent1, extent2, arcWidth, arcHeight, raised, color, graphics);
+      drawRoundedEdges(x + 1, y + 1, width - 2, height - 2, arcWidth, arcHeight, raised, color, graphics);
     }
   }
   
@@ -474,7 +433,6 @@ public class BorderPainter {
   public static Dimension computeGripSize(boolean isVertical, int side, int dots, int spacing, Point start) {
     double size, offset;
     int i, tempSize;
-    Dimension d = new Dimension(0, 0);
     tempSize = (spacing < 0) ? DEFAULT_SIZE : spacing;
     size = (side + (dots - 1) * tempSize) / dots;
     if (start == null)
@@ -487,8 +445,7 @@ public class BorderPainter {
       } else if (i < dots - 1)
         offset += (int)(size) - tempSize;
     }
-    d = (isVertical) ? new Dimension((int)((size + tempSize) / 2), (int)(offset + size - start.getY())) : new Dimension(
+    return (isVertical) ? new Dimension((int)((size + tempSize) / 2), (int)(offset + size - start.getY())) : new Dimension(
         (int)(offset + size - start.getX()), (int)((size + tempSize) / 2));
-    return d;
   }
 }

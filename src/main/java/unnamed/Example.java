@@ -70,7 +70,7 @@ public class Example {
     }
 
     /**
-     * Shows the controls: a SelectionList in its ItemBar (with ScrollBars), a ScrollLabel, a
+     * Shows the controls: a SelectionList in its ScrollPanel (with ScrollBars), a ScrollLabel, a
      * SizedPanel of DirectoryEntry cells and a ParentPanel with SeparatorLines. A click or the
      * arrow keys select a row, which the status line names.
      */

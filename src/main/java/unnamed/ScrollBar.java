@@ -39,7 +39,7 @@ public class ScrollBar extends Component implements Adjustable {
 		/**
 		 * Part that the user is interacting with.
 		 */
-		private int part = 0; // NO_PART
+		private int part = NO_PART;
 
 		/**
 		 * Whether the thread is waiting on a condition.
@@ -340,9 +340,9 @@ public class ScrollBar extends Component implements Adjustable {
 	private int gradientType = 0;
 
 	/**
-	 * Border width <code>(0...10)</code>.
+	 * Border type <code>(0...10)</code>, a FrameBorderPainter style.
 	 */
-	private int borderWidth = 2;
+	private int borderType = 2;
 
 	/**
 	 * Color of the border.
@@ -374,7 +374,7 @@ public class ScrollBar extends Component implements Adjustable {
 	 * Constant indicating part of the scroll bar that the user is
 	 * interacting with.
 	 */
-	int pressedPart = 0; // NO_PART
+	int pressedPart = NO_PART;
 
 	/**
 	 * Thread that repeats scrolling events if user holds down a mouse button.
@@ -579,10 +579,10 @@ public class ScrollBar extends Component implements Adjustable {
 
 			// Paint the border if one is specified
 			g.setColor( borderColor );
-			// The border is drawn after the fill and the arrow so that it lies over both. Width 0
+			// The border is drawn after the fill and the arrow so that it lies over both. Type 0
 			// skips it.
-			if ( borderWidth != 0 )
-				BorderPainter2.drawBorder( borderWidth, borderColor, new Dimension( r.width, r.height ), g2 );
+			if ( borderType != 0 )
+				FrameBorderPainter.drawBorder( borderType, borderColor, new Dimension( r.width, r.height ), g2 );
 		}
 	}
 
@@ -644,8 +644,8 @@ public class ScrollBar extends Component implements Adjustable {
 
 			// Paint the border if one is specified
 			g.setColor( borderColor );
-			if ( borderWidth != 0 )
-				BorderPainter2.drawBorder( borderWidth, borderColor, new Dimension( r.width, r.height ), g2 );
+			if ( borderType != 0 )
+				FrameBorderPainter.drawBorder( borderType, borderColor, new Dimension( r.width, r.height ), g2 );
 		}
 	}
 
@@ -679,8 +679,8 @@ public class ScrollBar extends Component implements Adjustable {
 
 		// Paint the border if one is specified
 		g.setColor( borderColor );
-		if ( borderWidth != 0 )
-			BorderPainter2.drawBorder( borderWidth, borderColor, new Dimension( r.width, r.height ), g2 );
+		if ( borderType != 0 )
+			FrameBorderPainter.drawBorder( borderType, borderColor, new Dimension( r.width, r.height ), g2 );
 	}
 
 	/**
@@ -768,11 +768,11 @@ public class ScrollBar extends Component implements Adjustable {
 	public Color getBorderColor() { return this.borderColor; }
 
 	/**
-	 * Returns the current border width of the scroll bar in pixels.
+	 * Returns the current border type of the scroll bar, a FrameBorderPainter style.
 	 *
-	 * @return the current border width in pixels
+	 * @return the current border type
 	 */
-	public int getBorderWidth() { return this.borderWidth; }
+	public int getBorderType() { return this.borderType; }
 
 	/**
 	 * Computes the offset of a drag from the beginning of the thumb.
@@ -849,7 +849,7 @@ public class ScrollBar extends Component implements Adjustable {
 			h = ( this.height <= 0 ? 16 : this.height );
 		} break;
 		// A vertical bar fills the parent's height minus its insets, and also minus the reserved
-		// height when the parent is an ItemBar. With no parent the height is 0, so the track
+		// height when the parent is a ScrollPanel. With no parent the height is 0, so the track
 		// length is negative until the bar is added.
 		case VERTICAL : {
 			// Retrieve a handle to the parent container
@@ -859,10 +859,10 @@ public class ScrollBar extends Component implements Adjustable {
 			if ( parent == null )
 				h = 0;
 			else {
-				// If the parent is an item bar, also subtract its reserved height
-				if ( parent instanceof ItemBar ) {
+				// If the parent is a ScrollPanel, also subtract its reserved height
+				if ( parent instanceof ScrollPanel ) {
 					// Return the parent's height minus its insets and its reserved height
-					h = parent.getHeight() - parent.getInsets().top - parent.getInsets().bottom - ( ( ItemBar ) parent ).getReservedHeight();
+					h = parent.getHeight() - parent.getInsets().top - parent.getInsets().bottom - ( ( ScrollPanel ) parent ).getReservedHeight();
 				} else {
 					// Return the parent's height minus its insets
 					h = parent.getHeight() - parent.getInsets().top - parent.getInsets().bottom;
@@ -889,7 +889,7 @@ public class ScrollBar extends Component implements Adjustable {
 	synchronized byte getPartAt( Point p ) {
 		// Returns one of the byte part codes. It returns NO_PART when the point lies outside the
 		// thickness or past either end.
-		byte part = 0; // NO_PART
+		byte part = NO_PART;
 
 		int x = p.x;
 		int y = p.y;
@@ -1094,7 +1094,7 @@ public class ScrollBar extends Component implements Adjustable {
 		// switch on the component's orientation
 		switch ( this.orientation ) {
 		// A horizontal bar fills the parent's width minus its insets, and also minus the reserved
-		// width when the parent is an ItemBar. With no parent the width is 0.
+		// width when the parent is a ScrollPanel. With no parent the width is 0.
 		case HORIZONTAL : {
 			// Retrieve a handle to the parent container
 			Container parent = this.getParent();
@@ -1103,10 +1103,10 @@ public class ScrollBar extends Component implements Adjustable {
 			if ( parent == null )
 				w = 0;
 			else {
-				// If the parent is an item bar, also subtract its reserved width
-				if ( parent instanceof ItemBar ) {
+				// If the parent is a ScrollPanel, also subtract its reserved width
+				if ( parent instanceof ScrollPanel ) {
 					// Return the parent's width minus its insets and its reserved width
-					w = parent.getWidth() - parent.getInsets().left - parent.getInsets().right - ( ( ItemBar ) parent ).getReservedWidth();
+					w = parent.getWidth() - parent.getInsets().left - parent.getInsets().right - ( ( ScrollPanel ) parent ).getReservedWidth();
 				} else {
 					// Return the parent's width minus its insets
 					w = parent.getWidth() - parent.getInsets().left - parent.getInsets().right;
@@ -1341,14 +1341,14 @@ public class ScrollBar extends Component implements Adjustable {
 	}
 
 	/**
-	 * Sets the provided border width. The range of the param is
+	 * Sets the provided border type. The range of the param is
 	 * <code>(0...10)</code>.
 	 *
-	 * @param w proposed border width
+	 * @param type proposed border type
 	 */
-	public void setBorderWidth( int w ) {
+	public void setBorderType( int type ) {
 		// Values outside 0 to 10 are ignored, not clamped.
-		if ( w >= 0 && w <= 10 ) borderWidth = w;
+		if ( type >= 0 && type <= 10 ) borderType = type;
 	}
 
 	/**

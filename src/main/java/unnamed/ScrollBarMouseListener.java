@@ -110,11 +110,11 @@ final class ScrollBarMouseListener extends MouseAdapter {
         scrollBar.mousePoint = e.getPoint();
 
         // If the range does not exceed the visible amount, there is nothing to scroll
-        boolean bEqualMinMax = ( ( scrollBar.getMaximum() - scrollBar.getMinimum() ) > scrollBar.getVisibleAmount() ? false : true );
+        boolean nothingToScroll = ( ( scrollBar.getMaximum() - scrollBar.getMinimum() ) > scrollBar.getVisibleAmount() ? false : true );
 
         // There is nothing to scroll when the range fits in the visible amount. pressed stays set,
         // so the primary release still clears it.
-        if ( bEqualMinMax )
+        if ( nothingToScroll )
             return;
 
         // Decide what to do based on what part is being dealt with

@@ -260,7 +260,7 @@ public class ScrollLabel extends Component implements Runnable
 			bufferGraphics.drawString(text, xPosition, yPosition);
 			
 			if (effect != 0){
-				BorderPainter2.drawBorder(effect, effectColor, getSize(), bufferGraphics);
+				FrameBorderPainter.drawBorder(effect, effectColor, getSize(), bufferGraphics);
 			}
 			
 			g.drawImage(buffer, 0, 0, this);

@@ -37,7 +37,7 @@ import java.util.List;
  * The apperance of the SelectionList can be changed through several parameters. Look at the setXXX() and getXXX() methods for more information on managing visual attributes 
  * like the padding between the list items and the border or the color of the border and the list items.<br><br>
  * 
- * If scrolling is enabled in the constructor, the SelectionList puts itself into an ItemBar that handles the scrolling.<br><br>
+ * If scrolling is enabled in the constructor, the SelectionList puts itself into a ScrollPanel that handles the scrolling.<br><br>
  *
  * 
  *************************************************/
@@ -122,7 +122,7 @@ public class SelectionList extends Component implements ItemSelectable {
     /**
      * Scrollpane for the SelectionList.
      */
-    private ItemBar scrollPane = null;
+    private ScrollPanel scrollPane = null;
 
     /**
      * Inset between the edges of the component (width and height) and the list elements
@@ -190,14 +190,14 @@ public class SelectionList extends Component implements ItemSelectable {
      *
      * @param index The position to insert the item.
      */
-    public void insertItem(Object ob, int index) {
+    public void insertItem(Object item, int index) {
         // Out-of-range indices are ignored silently, and index == size appends. No events fire and
         // nothing is repainted.
         if (index < 0 || index > items.size()) {
             return;
         }
 
-        items.add(index, ob);
+        items.add(index, item);
         // Selection indices at or past the insert point shift up so the same objects stay
         // selected.
         adjustSelectionAfterInsert(index, index);
@@ -288,10 +288,10 @@ public class SelectionList extends Component implements ItemSelectable {
      * Clear the selection of all items.
      */
     public void clearSelection() {
-        int mitems = getItemCount();
+        int itemCount = getItemCount();
         // One DESELECTED event fires per selected item before the array is reset to null.
-        if (mitems > 0) {
-            deselectRange(0, mitems - 1);
+        if (itemCount > 0) {
+            deselectRange(0, itemCount - 1);
         }
         // Null and an empty array both mean nothing is selected, and the getters treat them alike.
         selectedIndices = null;
@@ -460,19 +460,19 @@ public class SelectionList extends Component implements ItemSelectable {
     /**
      * Returns the bounding box of an item.
      *
-     * @param index    The index of the item. The first element should be index 0.
-     * @param fontSize The height of the item's text which should be painted, or -1 to use the height of the current font.
-     * @param size     The size of the SelectionList (using getSize()).
+     * @param index     The index of the item. The first element should be index 0.
+     * @param rowHeight The height of the item's text which should be painted, or -1 to use the height of the current font.
+     * @param size      The size of the SelectionList (using getSize()).
      */
-    private Rectangle getItemBounds(int index, int fontSize, Dimension size) {
+    private Rectangle getItemBounds(int index, int rowHeight, Dimension size) {
         // -1 means measure the current font. paint passes the height it already measured so it is
         // not re-measured for every row.
-        if (fontSize == -1) {
-            fontSize = getFontMetrics(getFont()).getHeight();
+        if (rowHeight == -1) {
+            rowHeight = getFontMetrics(getFont()).getHeight();
         }
         // Rows stack one font height apart below padding.top. With padding 1 and height 14, index
         // 3 gives y = 43. The width spans the component minus left and right padding.
-        return new Rectangle(padding.left, padding.top + fontSize * index, size.width - padding.left - padding.right, fontSize);
+        return new Rectangle(padding.left, padding.top + rowHeight * index, size.width - padding.left - padding.right, rowHeight);
     }
 
     /**
@@ -541,7 +541,7 @@ public class SelectionList extends Component implements ItemSelectable {
      *
      * @return The ScrollPane including the SelectionList or null if scrolling is disabled.
      */
-    public ItemBar getScrollPane() {
+    public ScrollPanel getScrollPane() {
         return scrollPane;
     }
 
@@ -761,13 +761,13 @@ public class SelectionList extends Component implements ItemSelectable {
             return -1;
         }
 
-        int fontSize = getFontMetrics(getFont()).getHeight();
+        int rowHeight = getFontMetrics(getFont()).getHeight();
         // Rows start below padding.top: with 14-pixel rows and padding 4, y = 30 gives row 1.
         // Points in the top padding and rows past the last item give -1.
         if (pos.getY() < padding.top) {
             return -1;
         }
-        int row = ((int) pos.getY() - padding.top) / fontSize;
+        int row = ((int) pos.getY() - padding.top) / rowHeight;
 
         return (row >= items.size()) ? -1 : row;
     }
@@ -783,8 +783,8 @@ public class SelectionList extends Component implements ItemSelectable {
         g.setFont(getFont());
         // This is the baseline of the first row. It advances by one font height per row at the end
         // of the loop.
-        int indent = g.getFontMetrics().getMaxAscent() + padding.top;
-        int fontSize = g.getFontMetrics().getHeight();
+        int baseline = g.getFontMetrics().getMaxAscent() + padding.top;
+        int rowHeight = g.getFontMetrics().getHeight();
 
         // Fill the background
         if (getBackground() != null) {
@@ -795,7 +795,7 @@ public class SelectionList extends Component implements ItemSelectable {
         // Separate size() and get() calls on the synchronized list are not atomic together, and
         // get(i) on a LinkedList walks the list from one end.
         for (int i = 0; i < items.size(); i++) {
-            Rectangle itemBounds = getItemBounds(i, fontSize, size);
+            Rectangle itemBounds = getItemBounds(i, rowHeight, size);
             if (isRowVisible(itemBounds)) {
                 boolean selected = isSelected(i);
                 Object item = items.get(i);
@@ -808,7 +808,7 @@ public class SelectionList extends Component implements ItemSelectable {
                 }
 
                 // Paint the string representing the item relative to the item's draw position.
-                g.drawString(getItemLabel(item), itemBounds.x + 1, indent);
+                g.drawString(getItemLabel(item), itemBounds.x + 1, baseline);
 
                 // Check if the cursor is currently above the object.
                 // Paint a dashed border.
@@ -828,14 +828,14 @@ public class SelectionList extends Component implements ItemSelectable {
 
             // The baseline advances even for rows skipped as invisible, so later text stays
             // aligned with the rectangles from getItemBounds.
-            indent += fontSize;
+            baseline += rowHeight;
         }
 
         // Paint the border of the SelectionList.
         g.setColor(borderColor);
         // Style 0 draws no border. The border is painted last, on top of the items.
         if (borderStyle != 0) {
-            BorderPainter2.drawBorder(borderStyle, borderColor, size, g);
+            FrameBorderPainter.drawBorder(borderStyle, borderColor, size, g);
         }
     }
 
@@ -1210,14 +1210,14 @@ public class SelectionList extends Component implements ItemSelectable {
     /**
      * Remove an item.
      *
-     * @param ob The item to be removed.
+     * @param item The item to be removed.
      * @throws IllegalArgumentException Thrown when the item to be removed is not found in the list.
      */
-    public void removeItem(Object ob) {
+    public void removeItem(Object item) {
         // indexOf matches by equals and uses the first match only.
-        int index = items.indexOf(ob);
+        int index = items.indexOf(item);
         if (index < 0) {
-            throw new IllegalArgumentException("Item '" + ob + "' not found in list");
+            throw new IllegalArgumentException("Item '" + item + "' not found in list");
         }
         removeItemAt(index);
     }
@@ -1427,19 +1427,19 @@ public class SelectionList extends Component implements ItemSelectable {
         this.scrollEnabled = scrollEnabled;
 
         if (this.scrollEnabled) {
-            // Put the whole SelectionList into an itemBar to enable scrolling.
-            scrollPane = new ItemBar(4) {
+            // Put the whole SelectionList into a ScrollPanel to enable scrolling.
+            scrollPane = new ScrollPanel(4) {
                 /**
-                 * Revalidates the SelectionList and the ItemBar.
+                 * Revalidates the SelectionList and the ScrollPanel.
                  */
-                protected void onLayout(boolean view, boolean row) {
+                protected void onLayout(boolean validate, boolean repaint) {
                     // Invalidates the list, then validates the bar. The unqualified validate() is
-                    // the ItemBar's own method.
+                    // the ScrollPanel's own method.
                     SelectionList.this.invalidate();
                     validate();
                 }
             };
-            scrollPane.setAlignment(2);
+            scrollPane.setAlignment(ScrollPanel.ALIGN_FILL);
             scrollPane.setBackgroundColor(Session.getTheme().getBackground());
             scrollPane.setClientProperties(createClientProperties());
             // The list places itself inside the bar, so with scrolling it is getScrollPane() that

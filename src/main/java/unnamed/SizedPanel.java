@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 
 /**
- * Panel placed inside a root item bar. Components added without a size
+ * Panel placed inside a root ScrollPanel. Components added without a size
  * get a default size.
  */
 public class SizedPanel extends AppPanel {
@@ -12,7 +12,7 @@ public class SizedPanel extends AppPanel {
 	/**
 	 * Root panel holding this panel.
 	 */
-	private ItemBar rootPanel;
+	private ScrollPanel rootPanel;
 
 	/**
 	 * The default width of components
@@ -30,7 +30,7 @@ public class SizedPanel extends AppPanel {
 	 */
 	SizedPanel(int hgap, int vgap) {
 		// create the root panel
-		rootPanel = new ItemBar(4) {
+		rootPanel = new ScrollPanel(4) {
 
 			protected void onLayout(boolean validate, boolean repaint) {
 				if (repaint) {
@@ -70,7 +70,7 @@ public class SizedPanel extends AppPanel {
 	/**
 	 * Gets the root panel
 	 */
-	public ItemBar getRootPanel() {
+	public ScrollPanel getRootPanel() {
 		return rootPanel;
 	}
 

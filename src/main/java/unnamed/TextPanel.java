@@ -208,7 +208,7 @@ public class TextPanel extends Panel {
     /**
      * The scrolling view of a TextPanel or a TreeView, with its border and colours
      */
-    public static class View extends ItemBar {
+    public static class View extends ScrollPanel {
 
         private boolean autoScroll = true;
 
@@ -223,14 +223,14 @@ public class TextPanel extends Panel {
         }
 
         /**
-         * Applies a table of client properties (see ItemBar.setClientProperties)
+         * Applies a table of client properties (see ScrollPanel.setClientProperties)
          */
         public void setStyle(Hashtable style) {
             setClientProperties(style);
         }
 
         /**
-         * A BorderPainter2 style, 0 for none
+         * A FrameBorderPainter style, 0 for none
          */
         public void setBorderType(int type) {
             Hashtable style = new Hashtable();
@@ -245,7 +245,7 @@ public class TextPanel extends Panel {
         }
 
         /**
-         * The border's thickness follows its type (BorderPainter2), so the width asked for is not
+         * The border's thickness follows its type (FrameBorderPainter), so the width asked for is not
          * used
          */
         public void setBorderWidth(int width) {

@@ -65,7 +65,7 @@ class ControlsTest {
                 key(list, KeyEvent.VK_DOWN);
         });
         assertEquals(28, list.getSelectedIndex());
-        ItemBar bar = list.getScrollPane();
+        ScrollPanel bar = list.getScrollPane();
         int viewY = bar.getViewPosition().y;
         assertTrue(viewY > 0, "the bar scrolled");
         assertTrue(top + 28 * row >= viewY && top + 29 * row <= viewY + bar.getViewSize().height,
@@ -169,7 +169,7 @@ class ControlsTest {
         SizedPanel panel = new SizedPanel(4, 4);
         for (int i = 0; i < 12; i++)
             panel.add(new FormLabel("cell " + i)); // unsized: 70 x 30
-        ItemBar bar = panel.getRootPanel();
+        ScrollPanel bar = panel.getRootPanel();
         EventQueue.invokeAndWait(() -> {
             frame = new Frame();
             frame.setLayout(null);

@@ -10,7 +10,7 @@ import java.awt.Graphics;
  * and 8 and 2 for 3, 6 and 9 (the extra padding SelectionList gives each style). Style 0 and any
  * other value draw nothing.
  */
-public class BorderPainter2 {
+public class FrameBorderPainter {
 
     public static void drawBorder(int style, Color color, Dimension size, Graphics g) {
         if (style < 1 || style > 10) {

@@ -16,7 +16,7 @@ import java.util.Hashtable;
  * shown only when the view does not fit. The view position is the point of the view shown at the
  * top-left corner of the viewport; the scroll bars count in pixels.
  */
-public class ItemBar extends Panel implements AdjustmentListener {
+public class ScrollPanel extends Panel implements AdjustmentListener {
 
     /** the view keeps its preferred size at the top-left corner */
     public static final int ALIGN_TOP_LEFT = 0;
@@ -40,7 +40,7 @@ public class ItemBar extends Panel implements AdjustmentListener {
 
     private int alignment = ALIGN_TOP_LEFT;
 
-    /** BorderPainter2 style of the border around the bar; 0 draws none */
+    /** FrameBorderPainter style of the border around the bar; 0 draws none */
     private int borderType = 0;
 
     private Color borderColor = Color.black;
@@ -52,7 +52,7 @@ public class ItemBar extends Panel implements AdjustmentListener {
     /**
      * @param margin the inset on every side, where the border is drawn
      */
-    ItemBar(int margin) {
+    ScrollPanel(int margin) {
         this.margin = margin;
         setLayout(null);
         vbar.setVisible(false);
@@ -280,7 +280,7 @@ public class ItemBar extends Panel implements AdjustmentListener {
 
     public void paint(Graphics g) {
         if (borderType != 0) {
-            BorderPainter2.drawBorder(borderType, borderColor, getSize(), g);
+            FrameBorderPainter.drawBorder(borderType, borderColor, getSize(), g);
         }
         super.paint(g);
     }
