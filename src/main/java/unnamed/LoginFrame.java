@@ -129,11 +129,11 @@ public class LoginFrame extends java.awt.Frame implements java.awt.event.ActionL
     }
 
     /**
-     * Shows this frame, handing it to the window manager while the session manager reports being busy
+     * Shows this frame, handing it to the window manager while the session manager reports the client asleep
      */
     public void setVisible(boolean b){
 
-        // While the session manager reports busy, the frame is handed to the window manager
+        // While the session manager reports the client asleep, the frame is handed to the window manager
         // instead of being shown directly.
         if(b){
             if(SessionManager.isAsleep())

@@ -112,7 +112,7 @@ public class Session {
                     }
                 } else
                     reconnector = new ScheduledLauncher(Session.settings);
-                // An active session never shows the main window, whatever the flag says.
+                // An active session never shows the login window, whatever the flag says.
                 _flag = false;
             } else {
                 if (reconnector != null) {
@@ -124,7 +124,7 @@ public class Session {
             }
         }
 
-        // With null settings, only the flag decides whether the main window is shown.
+        // With null settings, only the flag decides whether the login window is shown.
         if (_flag)
             showLoginWindow();
     }

@@ -134,7 +134,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             roleHeader.setBackground(new Color(173,221,211));
             roleHeader.setBorderWidth(0);
 
-            // set up header: encryption sceme
+            // set up header: encryption scheme
             ColumnHeader schemeHeader = new ColumnHeader( resizer, ENCRYPTION_SCHEME_KEY, "Encryption scheme");
             schemeHeader.setSize(198, 50);
             schemeHeader.setTextColor(Color.black);
@@ -155,7 +155,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
 
             // populate table -- all session details will be contained in the first row
             table.setItemHolder(resizer);
-            // This is the only row, so it sits at index 0, which every update method casts and
+            // This is the only row, so it sits at index 0, which every update method
             // reads.
             populateTable(table, "SESSION_DETAILS");
 
@@ -279,7 +279,7 @@ public class SessionPanel extends AppPanel implements ActionListener, SessionEve
             // session is then closed.
             setState( s.describeState(newState) );
 
-            // close session when state 4 is reached
+            // close session when STATE_CLOSED is reached
             if ( newState == RemoteSession.STATE_CLOSED ) {
                 controller.closeSession( getSessionId() );
             }

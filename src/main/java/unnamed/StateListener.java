@@ -9,13 +9,13 @@ public interface StateListener extends EventListener {
 
     /*
     * Callback function for picking up state change message
-    * @param item - state producer or source of message
+    * @param item - the item the queue took in
     */
     void onUpdate(Object item);
 
     /*
     * Callback function for picking up dismissal messages
-    * @param item - producer instance source of message
+    * @param item - the item the queue refused
     */
     void onDismiss(Object item);
 

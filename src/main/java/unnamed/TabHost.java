@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The tab header: its ItemPanel holds one TabCell cell a tab, and selecting a cell tells the
+ * The tab header: its ItemPanel holds one TabCell a tab, and selecting a cell tells the
  * listener the cell's id
  */
 public class TabHost extends Panel {

@@ -81,7 +81,7 @@ public class TitledLabel extends BaseLabel {
             Font textFont = message.getTextFont();
             if (textFont != null)
                 ascent = getFontMetrics(textFont).getMaxAscent();
-            // The baseline uses the larger ascent of the tab and message fonts, so neither font is
+            // The baseline uses the larger ascent of the text and message fonts, so neither font is
             // clipped at the top.
             ascent = java.lang.Math.max(ascent, getFontMetrics(fontSource.getMessageFont()).getMaxAscent());
         }

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 /**
  * All state is static and shared across the process. Whenever WindowManager.isMainWindowOpen() holds,
- * each change is mirrored to its server.
+ * each change is mirrored to the transfers page.
  */
 public class TransferManager extends TransferQueue implements ComponentListener {
 
@@ -35,7 +35,7 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 	private static FileTransferMonitor worker;
 
 	/**
-	 * The server
+	 * The save timer
 	 */
 	private static TransferSaveTimer timer;
 
@@ -49,10 +49,10 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 	}
 
 	/**
-	 * Runs the callback of the given id and notifies the server
+	 * Runs the callback of the given id and notifies the transfers page
 	 */
 	public static void dropTransfer(long id) {
-		// The callback runs even without a server, and it stays registered afterwards.
+		// The callback runs even without a transfers page, and it stays registered afterwards.
 		runCallback(id); // always run the callback
 		if (WindowManager.isMainWindowOpen()) {
 			WindowManager.getTransfersPage().dropTransfer(id);
@@ -84,7 +84,7 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 					putCompleted(id, ds);
 				}
 
-				// sync with server
+				// sync with the transfers page
 				if (WindowManager.isMainWindowOpen()) {
 					WindowManager.getTransfersPage().addDownload(ds);
 				}
@@ -103,7 +103,7 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 	}
 
 	/**
-	 * Hash function for creating room keys
+	 * Hash function for creating transfer keys
 	 */
 	private static long hashTransferKey(String rid, String host, String ldir, String type) {
 		// Case and surrounding spaces are ignored and parts are joined without separators. E.g.
@@ -156,13 +156,13 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 	}
 
 	/**
-	 * Runs all callbacks and clears the rooms
+	 * Runs all callbacks and clears the transfers
 	 */
 	public static void clearAll() throws ProtocolException {
 		// Callbacks run first and stay registered; the queue is reset and saved last.
 		runAllCallbacks(); // always run
 
-		// sync with server
+		// sync with the transfers page
 		if (WindowManager.isMainWindowOpen()) {
 			WindowManager.getTransfersPage().clearTransfers();
 		}
@@ -175,8 +175,8 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 	 * Removes the given download
 	 */
 	public static void removeTransfer(long id) {
-		// The callback and the server are notified before the entry leaves the queue.
-		dropTransfer(id); // notifies server also
+		// The callback and the transfers page are notified before the entry leaves the queue.
+		dropTransfer(id); // notifies the transfers page also
 		TransferQueue.remove(id);
 	}
 
@@ -266,8 +266,8 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 	public static void setMax(int count) {
 		// check values
 		if (count < 0 || count < currentCount || count > MAX_LIMIT) {
-			// An invalid max keeps the old one, e.g. setMax(2) with 3 rooms counted. The listener
-			// and server still get the current max.
+			// An invalid max keeps the old one, e.g. setMax(2) with 3 transfers counted. The listener
+			// and the transfers page still get the current max.
 			DialogUtil.playAlert();
 		} else {
 			maxCount = count;
@@ -277,12 +277,12 @@ public class TransferManager extends TransferQueue implements ComponentListener 
 		TransferLimitListener l = WindowManager.getLimits();
 		if (l != null) l.onMaxChanged(maxCount);
 
-		// synchronise with server
+		// synchronise with the transfers page
 		if (WindowManager.isMainWindowOpen()) {
-			// sync with server
-			TransfersPage server = WindowManager.getTransfersPage();
-			if (server != null) {
-				server.setMaxTransfers(maxCount);
+			// sync with the transfers page
+			TransfersPage page = WindowManager.getTransfersPage();
+			if (page != null) {
+				page.setMaxTransfers(maxCount);
 			}
 		}
 	}

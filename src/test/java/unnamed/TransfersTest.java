@@ -68,7 +68,7 @@ class TransfersTest {
     }
 
     @Test
-    void roomManagerCallsShowOnTheTransfersPageAndStartAllRunsThem() throws Exception {
+    void transferManagerCallsShowOnTheTransfersPageAndStartAllRunsThem() throws Exception {
         TransfersPage page = WindowManager.getTransfersPage();
         long report = TransferManager.createTransfer("peer1", "Bob", "report.pdf", "downloads", null, "Download file", true);
         long notes = TransferManager.createTransfer("peer2", "carol", "notes.txt", "documents", null, "Upload", true);
