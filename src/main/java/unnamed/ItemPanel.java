@@ -13,8 +13,8 @@ import java.util.Vector;
  */
 public class ItemPanel extends Panel {
 
-    private int minWidth = 90;
-    private int minHeight = 90;
+    private int maxCellWidth = 90;
+    private int fixedCellWidth = 90;
     private int rowHeight = 25;
     private Vector items = new Vector();
     private boolean highlighted = false;
@@ -102,16 +102,16 @@ public class ItemPanel extends Panel {
         return items.size();
     }
 
-    public int getMinHeight() {
-        return minHeight;
+    public int getFixedCellWidth() {
+        return fixedCellWidth;
     }
 
     public int getRowHeight() {
         return rowHeight;
     }
 
-    public int getMinWidth() {
-        return minWidth;
+    public int getMaxCellWidth() {
+        return maxCellWidth;
     }
 
     /**
@@ -173,9 +173,9 @@ public class ItemPanel extends Panel {
         }
     }
 
-    public void setMinHeight(int length) {
-        if (length > 0) {
-            minHeight = length;
+    public void setFixedCellWidth(int width) {
+        if (width > 0) {
+            fixedCellWidth = width;
         }
     }
 
@@ -183,9 +183,9 @@ public class ItemPanel extends Panel {
         //This layout is final and cannot be altered
     }
 
-    public void setMinWidth(int length) {
-        if (length > 0) {
-            minWidth = length;
+    public void setMaxCellWidth(int width) {
+        if (width > 0) {
+            maxCellWidth = width;
         }
     }
 

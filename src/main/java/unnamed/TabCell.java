@@ -219,7 +219,7 @@ public class TabCell extends Canvas {
     }
 
     private int getMaxWidth() {
-        return getOwnerPanel().getMinWidth();
+        return getOwnerPanel().getMaxCellWidth();
     }
 
     private ItemPanel getOwnerPanel() {
@@ -227,14 +227,14 @@ public class TabCell extends Canvas {
     }
 
     /**
-     * Fixed width comes from the panel's getMinHeight. Otherwise it is the text width + 4, capped
-     * at the panel's getMinWidth. Every call also resizes the component, which is why setters call
+     * Fixed width comes from the panel's getFixedCellWidth. Otherwise it is the text width + 4, capped
+     * at the panel's getMaxCellWidth. Every call also resizes the component, which is why setters call
      * it.
      */
     public int getWidth() {
         int result = 0;
         if (fixedWidth) {
-            result = getOwnerPanel().getMinHeight();
+            result = getOwnerPanel().getFixedCellWidth();
         } else {
             if (fontMetrics.stringWidth(text) > getMaxWidth()) {
                 result = getMaxWidth();
